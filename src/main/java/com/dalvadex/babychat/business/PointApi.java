@@ -1,0 +1,77 @@
+package com.dalvadex.babychat.business;
+
+import android.text.TextUtils;
+
+import com.dalvadex.babychat.model.PointInfo;
+import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Request;
+import com.loopj.android.http.AsyncHttpClient;
+
+public class PointApi {
+
+    public static void addTopicPoint(AsyncHttpClient client,
+            BabyAsyncHttpResponseHandler handler, String pointuid) {
+        Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "point/addTopicPoint");
+        if (!TextUtils.isEmpty(pointuid)) {
+            req.addParameter("pointuid", pointuid);
+        }
+        client.post(req.getUrl(), req.getRequestParams(),
+                handler.getHandler(5036, null));
+    }
+
+    public static void addPraisePoint(AsyncHttpClient client,
+            BabyAsyncHttpResponseHandler handler, String pointuid) {
+        Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "point/addPraisePoint");
+        if (!TextUtils.isEmpty(pointuid)) {
+            req.addParameter("pointuid", pointuid);
+        }
+        client.post(req.getUrl(), req.getRequestParams(),
+                handler.getHandler(5037, null));
+    }
+
+    public static void addCommentPoint(AsyncHttpClient client,
+            BabyAsyncHttpResponseHandler handler, String pointuid) {
+        Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "point/addCommentPoint");
+        if (!TextUtils.isEmpty(pointuid)) {
+            req.addParameter("pointuid", pointuid);
+        }
+        client.post(req.getUrl(), req.getRequestParams(),
+                handler.getHandler(5038, null));
+    }
+
+    public static void delTopicPoint(AsyncHttpClient client,
+            BabyAsyncHttpResponseHandler handler, String pointuid) {
+        Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "point/delTopicPoint");
+        if (!TextUtils.isEmpty(pointuid)) {
+            req.addParameter("pointuid", pointuid);
+        }
+        client.post(req.getUrl(), req.getRequestParams(),
+                handler.getHandler(5039, null));
+    }
+
+    public static void delPraisePoint(AsyncHttpClient client,
+            BabyAsyncHttpResponseHandler handler, String pointuid) {
+        Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "point/delPraisePoint");
+        if (!TextUtils.isEmpty(pointuid)) {
+            req.addParameter("pointuid", pointuid);
+        }
+        client.post(req.getUrl(), req.getRequestParams(),
+                handler.getHandler(5040, null));
+    }
+
+    public static void delCommentPoint(AsyncHttpClient client,
+            BabyAsyncHttpResponseHandler handler, String pointuid) {
+        Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "point/delCommentPoint");
+        if (!TextUtils.isEmpty(pointuid)) {
+            req.addParameter("pointuid", pointuid);
+        }
+        client.post(req.getUrl(), req.getRequestParams(),
+                handler.getHandler(5041, null));
+    }
+
+    public static void getPoint(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler) {
+        Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "point/getPoint");
+        client.post(req.getUrl(), req.getRequestParams(),
+                handler.getHandler(5042, PointInfo.class));
+    }
+}

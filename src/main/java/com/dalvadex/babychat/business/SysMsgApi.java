@@ -1,0 +1,56 @@
+package com.dalvadex.babychat.business;
+
+import com.dalvadex.babychat.model.SysmsgInfo;
+import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Request;
+import com.loopj.android.http.AsyncHttpClient;
+
+public class SysMsgApi {
+    public static void getMessage(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler,
+            int type) {
+        Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "message/getMessage");
+        req.addParameter("type", "" + type);
+        client.post(req.getUrl(), req.getRequestParams(),
+                handler.getHandler(5061, SysmsgInfo.class));
+    }
+    
+    public static void deleteMessage(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler,
+            String messageId) {
+        Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "message/deleteMessage");
+        req.addParameter("messageid", messageId);
+        client.post(req.getUrl(), req.getRequestParams(),
+                handler.getHandler(5062, null));
+    }
+    public static void addMessageByPraise(AsyncHttpClient client,
+            BabyAsyncHttpResponseHandler handler,String pointuid ,String tid) {
+        Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "message/addMessageByPraise");
+        req.addParameter("pointuid", pointuid);
+        req.addParameter("tid", tid);
+        client.post(req.getUrl(), req.getRequestParams(),
+                handler.getHandler(5063, null));
+    }
+    public static void addMessageByComment(AsyncHttpClient client,
+            BabyAsyncHttpResponseHandler handler,String pointuid ,String cid) {
+        Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "message/addMessageByComment");
+        req.addParameter("pointuid", pointuid);
+        req.addParameter("cid", cid);
+        client.post(req.getUrl(), req.getRequestParams(),
+                handler.getHandler(5064, null));
+    }
+    public static void deleteMessageByPraise(AsyncHttpClient client,
+            BabyAsyncHttpResponseHandler handler,String pointuid ,String tid) {
+        Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "message/deleteMessageByPraise");
+        req.addParameter("pointuid", pointuid);
+        req.addParameter("tid", tid);
+        client.post(req.getUrl(), req.getRequestParams(),
+                handler.getHandler(5065, null));
+    }
+    public static void addMessageByShare(AsyncHttpClient client,
+            BabyAsyncHttpResponseHandler handler,String topicuid ,String tid) {
+        Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "message/addMessageByShare");
+        req.addParameter("topicuid", topicuid);
+        req.addParameter("tid", tid);
+        client.post(req.getUrl(), req.getRequestParams(),
+                handler.getHandler(5066,null));
+    }
+    }

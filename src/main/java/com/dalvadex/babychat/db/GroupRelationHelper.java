@@ -1,0 +1,8 @@
+package com.dalvadex.babychat.db;
+
+/**
+ * 群关系
+ */
+public class GroupRelationHelper {
+
+}
