@@ -103,7 +103,7 @@ public class BabyCircleDetailActivity extends BaseActivity {
         tid = getIntent().getStringExtra("tid");
 
         topicViewHolder = new TopicViewHolder();
-        topicViewHolder.init(findViewById(R.id.layContent), mTopicActionClickCallback);
+        topicViewHolder.init((View) findViewById(R.id.layContent), mTopicActionClickCallback);
         TopicApi.getTopicDetailById(mClient, mPraiseHandler, tid);
     }
 

@@ -111,7 +111,7 @@ public class GuLuDaiApplyActivity extends BaseActivity implements View.OnClickLi
         // applyLoanInfo from its arguments.
         showProgressDialog("获取数据，请稍候...");
         // 获取申请贷款的信息
-        LoanApi.getApplyLoanInfo(mClient, new GuludaiHandler());
+        LoanApi.getApplyLoanInfo(mClient, new GuludaiHandler(), bundle.getString("lid"));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class GuLuDaiApplyActivity extends BaseActivity implements View.OnClickLi
                     if (step > 4) {
                         showProgressDialog("请稍候……");
                         //申请资料
-                        LoanApi.commitLoan(mClient, new GuludaiHandler(), commitLoan.getMoney(), commitLoan.getStage(),
+                        LoanApi.commitLoan(mClient, new GuludaiHandler(), bundle.getString("lid"), commitLoan.getMoney(), commitLoan.getStage(),
                                 commitLoan.getTrueName(), commitLoan.icard, commitLoan.verifyCode, commitLoan.tel,
                                 commitLoan.email, commitLoan.address, commitLoan.addrIds, commitLoan.aliNo,
                                 commitLoan.getImg0(), commitLoan.getImg1(), commitLoan.getImg2(), commitLoan.getImg3(),

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zenlenix.app.util.CalendarUtil;
 import com.zenlenix.app.util.MessageUtils;
-import com.zenlenix.app.view.RoundAngleImageView_work;
+import com.zenlenix.app.view.RoundAngleImageView;
 import com.dalvadex.babychat.R;
 import com.dalvadex.babychat.business.SchoolApi;
 import com.dalvadex.babychat.config.LoginManager;
@@ -103,7 +103,7 @@ public class HomeWorkActivity extends
     @Override
     public void setConvertView(View convertView, HomeworkInfo preItem,
             HomeworkInfo item) {
-        RoundAngleImageView_work homework_img = ViewHolderUtil
+        RoundAngleImageView homework_img = ViewHolderUtil
                 .get(convertView, R.id.homework_item_Img);
         TextView homework_text = ViewHolderUtil.get(convertView,
                 R.id.homework_item_worktext);

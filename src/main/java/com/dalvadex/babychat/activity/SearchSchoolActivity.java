@@ -189,10 +189,10 @@ public class SearchSchoolActivity extends BaseActivity {
                     if (!isSearchMode) {
                         // Built on the same list as mObjects, so a position in mAdapter is the
                         // same position here.
-                        SearchSchoolActivity.this.mSchoolWrappedAdapter = new SearchSchoolEndlessAdapter.SchoolListWrappedAdapter(getContext(), (List<Object>) data);
+                        SearchSchoolActivity.this.mSchoolWrappedAdapter = new SearchSchoolEndlessAdapter.SchoolListWrappedAdapter(getContext(), (List) data);
                         mListView.setAdapter(mAdapter);
                     } else {
-                        SearchSchoolEndlessAdapter adapter = new SearchSchoolEndlessAdapter(getContext(), new SearchSchoolEndlessAdapter.SchoolListWrappedAdapter(getContext(), (List<Object>) data), true, mKeywordInput.getText().toString());
+                        SearchSchoolEndlessAdapter adapter = new SearchSchoolEndlessAdapter(getContext(), new SearchSchoolEndlessAdapter.SchoolListWrappedAdapter(getContext(), (List) data), true, mKeywordInput.getText().toString());
                         adapter.initStartPage(1);
                         mListView.setAdapter(adapter);
                     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenlenix.app.util.CalendarUtil;
-import com.zenlenix.app.view.RoundAngleImageView_work;
+import com.zenlenix.app.view.RoundAngleImageView;
 import com.dalvadex.babychat.R;
 
 import java.text.ParseException;
@@ -56,7 +56,7 @@ public class HomeWorkAdapter  extends BaseAdapter{
 		} else {
 			convertView = mInflater.inflate(R.layout.activity_homework_item,null);
 			holder = new ViewHolder();
-			holder.homework_img = (RoundAngleImageView_work) convertView.findViewById(R.id.homework_item_Img);
+			holder.homework_img = (RoundAngleImageView) convertView.findViewById(R.id.homework_item_Img);
 			holder.homework_text = (TextView) convertView.findViewById(R.id.homework_item_worktext);
 			holder.homework_itme_bg = (RelativeLayout) convertView.findViewById(R.id.homework_bg);
 			holder.homework_date=(TextView) convertView.findViewById(R.id.date);
@@ -74,7 +74,7 @@ public class HomeWorkAdapter  extends BaseAdapter{
 			String uid = map.get("uid").toString();
 			try {
 				data_text=CalendarUtil.isYeaterday(date);
-			} catch (ParseException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			if (imgUrl.equals("")) {
@@ -90,7 +90,7 @@ public class HomeWorkAdapter  extends BaseAdapter{
 		return convertView;
 	}
 	private class ViewHolder {
-		RoundAngleImageView_work homework_img;
+		RoundAngleImageView homework_img;
 		TextView homework_text;
 		RelativeLayout homework_itme_bg;
 		TextView homework_date;

@@ -15,7 +15,7 @@ import com.dalvadex.babychat.R;
 import com.dalvadex.babychat.business.SchoolApi;
 import com.dalvadex.babychat.model.SchoolInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
-import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.SyncHttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class SearchSchoolEndlessAdapter extends PagedEndlessAdapter<SchoolInfo> {
     private String keyWord;
-    private AsyncHttpClient mClient = new AsyncHttpClient();
+    private SyncHttpClient mClient = new SyncHttpClient();
 
     /**
      * The keyword is fixed for the life of the adapter. A different search needs a new adapter.

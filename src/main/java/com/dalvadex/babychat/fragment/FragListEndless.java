@@ -44,7 +44,7 @@ public abstract class FragListEndless<E> extends BaseFragment {
     ListView tipslistview;
     protected AsyncHttpClient mClient;
 
-    private ListWrappedAdapter adapter;
+    private ListWrappedAdapter<E> adapter;
     private ListWrapperRequestAdapter requestAdapter;
     private String prePageTag;
     private boolean loadMore = true;

@@ -92,49 +92,49 @@ public class ProfileFragment$$ViewInjector<T extends ProfileFragment> implements
 		});
 		// Click-only rows: no field keeps these views; only their listeners route to
 		// onFunctionClick.
-		finder.findRequiredView(source, R.id.profile_nickname_block, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
+		finder.<View>findRequiredView(source, R.id.profile_nickname_block, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onFunctionClick(clicked);
 			}
 		});
-		finder.findRequiredView(source, R.id.profile_collection, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
+		finder.<View>findRequiredView(source, R.id.profile_collection, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onFunctionClick(clicked);
 			}
 		});
-		finder.findRequiredView(source, R.id.profile_verify_message, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
+		finder.<View>findRequiredView(source, R.id.profile_verify_message, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onFunctionClick(clicked);
 			}
 		});
-		finder.findRequiredView(source, R.id.profile_settings, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
+		finder.<View>findRequiredView(source, R.id.profile_settings, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onFunctionClick(clicked);
 			}
 		});
-		finder.findRequiredView(source, R.id.profile_feedback, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
+		finder.<View>findRequiredView(source, R.id.profile_feedback, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onFunctionClick(clicked);
 			}
 		});
-		finder.findRequiredView(source, R.id.profile_system_message, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
+		finder.<View>findRequiredView(source, R.id.profile_system_message, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onFunctionClick(clicked);
 			}
 		});
-		finder.findRequiredView(source, R.id.profile_addr_center, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
+		finder.<View>findRequiredView(source, R.id.profile_addr_center, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onFunctionClick(clicked);
 			}
 		});
-		finder.findRequiredView(source, R.id.profile_order_center, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
+		finder.<View>findRequiredView(source, R.id.profile_order_center, "method 'onFunctionClick'").setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onFunctionClick(clicked);

@@ -1,0 +1,6 @@
+// Stand-in for the location SDK's BDLocationListener (com.baidu.location), which can't be had here.
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}
