@@ -147,7 +147,8 @@ public final class BabyServer {
             School.routes();
             Circle.routes();
             Shop.routes();
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+            // Listens where the hosts file points the app's host names (127.0.0.1 in stubs/hosts).
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("pay.kidapp.example"), 80), 0);
             server.createContext("/", BabyServer::serve);
             // Started from a daemon thread, so the dispatcher is a daemon and the JVM can end without a stop.
             Thread t = new Thread(server::start);

@@ -1,17 +1,28 @@
 package com.dalvadex.babychat;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvadex.babychat.activity.LoginActivity;
+import com.dalvadex.babychat.activity.MainActivity;
+import com.dalvadex.babychat.activity.SplashScreenActivity;
+import com.dalvadex.babychat.business.UserApi;
+import com.dalvadex.babychat.config.Config;
 import com.dalvadex.babychat.config.LoginManager;
+import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.util.SPUtil;
+import com.loopj.android.http.SyncHttpClient;
 import com.easemob.chat.EMChatManager;
 
 import org.junit.Before;
@@ -19,8 +30,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,11 +56,14 @@ public abstract class AppTestCase {
         ReflectionHelpers.setStaticField(LoginManager.class, "sInstance", null);
     }
 
-    /** Idles the main looper until the condition holds (network answers arrive on it). */
+    /**
+     * Runs the main looper until the condition holds (network answers arrive on it); the app's clock
+     * moves on 50 ms a round, so its timers fire too.
+     */
     public static void idleUntil(String what, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (cond.getAsBoolean()) {
                 return;
             }
@@ -111,6 +127,36 @@ public abstract class AppTestCase {
             }
         }
         return false;
+    }
+
+    /** Registers an account through the app's own UserApi, with the SMS code the stand-in keeps. */
+    public static void account(String mobile, String password, String nickname, int group) {
+        SyncHttpClient client = new SyncHttpClient();
+        final String[] error = new String[1];
+        BabyAsyncHttpResponseHandler h = new BabyAsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int requestAction, int statusCode, String msg, Object data) {
+            }
+
+            @Override
+            public void onFailure(int requestAction, int errorCode, String errorMsg) {
+                error[0] = errorMsg;
+            }
+        };
+        UserApi.obtainVerifyCode(client, h, mobile, "1");
+        UserApi.register(client, h, mobile, BabyServer.lastVcode(mobile), password, password, nickname, String.valueOf(group));
+        assertNull(error[0]);
+    }
+
+    /** Logs in on the login screen as a user does and follows the app to its main screen. */
+    public static MainActivity signIn(String mobile, String password) {
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtil.saveBoolean(app, Config.SP_NAME, Config.SP_USE_GUIDE, false);
+        LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
+        ((EditText) view(login, R.id.phone_number_input)).setText(mobile);
+        ((EditText) view(login, R.id.password_input)).setText(password);
+        view(login, R.id.login_button).performClick();
+        return next(next(login, SplashScreenActivity.class), MainActivity.class);
     }
 
     public static <V extends View> V view(Activity a, int id) {

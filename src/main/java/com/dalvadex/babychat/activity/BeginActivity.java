@@ -3,6 +3,7 @@ package com.dalvadex.babychat.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -23,13 +24,15 @@ public class BeginActivity extends BaseActivity {
 
     private static final String[] PAGES = {"宝宝圈：记录宝贝的成长", "家园共育：公告、作业、考勤随时看", "好友与班级群：随时沟通"};
     private static final int[] COLORS = {0xFFBBDEFB, 0xFFC8E6C9, 0xFFFFE0B2};
+    /** Each page turns by itself after this long; the last one goes on to login. */
+    private static final long PAGE_TIME = 3000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bbc_activity_begin);
         final View btnStart = findViewById(R.id.btnStart);
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -72,5 +75,20 @@ public class BeginActivity extends BaseActivity {
                 finish();
             }
         });
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isFinishing()) {
+                    return;
+                }
+                if (pager.getCurrentItem() < PAGES.length - 1) {
+                    pager.setCurrentItem(pager.getCurrentItem() + 1);
+                    handler.postDelayed(this, PAGE_TIME);
+                } else {
+                    btnStart.performClick();
+                }
+            }
+        }, PAGE_TIME);
     }
 }
