@@ -49,9 +49,10 @@ final class Accounts {
             return new Ans(0, "密码修改成功", null);
         });
         route(a + "AddRole", r -> {
-            add("roles", "id", obj("uid", r.uid(), "userGroup", r.s("userGroup"), "reason", r.s("reason"), "img", img(r.s("img")), "time", now()));
-            addGroup(r.user, r.s("userGroup"));
-            return new Ans(0, "添加身份成功", null);
+            // An application: the back office approves it (status 1, the group joins userGroups).
+            add("roles", "id", obj("uid", r.uid(), "userGroup", r.s("userGroup"), "reason", r.s("reason"), "img", img(r.s("img")),
+                    "status", "0", "time", now()));
+            return new Ans(0, "申请已提交", null);
         });
         route(a + "UpdateBaby", Accounts::updateBaby);
         route(a + "inviParent", Accounts::inviteRelative);
@@ -187,10 +188,19 @@ final class Accounts {
         JSONObject taker = get("takers", "uid", uid, "isDefault", 1);
         return obj("uid", uid, "nickname", u.getString("nickname"), "avatar", u.getString("avatar"), "mobile", u.getString("username"),
                 "sign", u.getString("sign"), "cornet", u.getString("cornet"), "gbean", u.getString("gbean"), "point", u.getString("point"),
-                "chatId", uid, "userGroups", u.getString("userGroups"), "verifyUserGroups", "," + u.getString("userGroups") + ",",
+                "chatId", uid, "userGroups", u.getString("userGroups"), "verifyUserGroups", pending(uid),
                 "showNear", 1, "role", 0, "isFriend", Circle.isFriend(uid, viewer.getString("uid")) ? "1" : "0",
                 "accesstoken", self ? u.getString("accesstoken") : null, "utoken", self ? u.getString("utoken") : null,
                 "babyList", babies, "organizationList", School.orgs(u), "freTaker", taker == null ? null : Shop.taker(taker));
+    }
+
+    /** The groups the user applied for that are still under review, e.g. "3". */
+    private static String pending(String uid) {
+        List<String> l = new ArrayList<>();
+        for (JSONObject role : all("roles", "uid", uid, "status", "0")) {
+            l.add(role.getString("userGroup"));
+        }
+        return String.join(",", l);
     }
 
     /** Plain Friend fields of a user. */
@@ -293,7 +303,7 @@ final class Accounts {
     /** Adds (or with a negative count spends) beans and logs it. */
     static void bean(JSONObject u, String action, String des, int count) {
         u.put("gbean", String.valueOf(num(u.getString("gbean")) + count));
-        add("beans", "id", obj("uid", u.getString("uid"), "action", action, "des", des, "time", now(), "count", (count > 0 ? "+" : "") + count));
+        add("beans", "id", obj("uid", u.getString("uid"), "action", action, "des", des, "time", now(), "count", String.valueOf(count)));
     }
 
     private static Object left(Req r) {

@@ -101,7 +101,9 @@ final class Circle {
         });
         route(m + "addMessageByComment", r -> {
             JSONObject c = need("comments", "评论", "cid", r.s("cid"));
-            return message(r.s("pointuid"), r.user, "1", "comment", c.getString("tid"), c.getString("contents"));
+            // A comment on the topic itself (no pointuid) tells the topic's author.
+            String to = or(r.s("pointuid"), need("topics", "帖子", "tid", c.getString("tid")).getString("uid"));
+            return to.equals(r.uid()) ? null : message(to, r.user, "1", "comment", c.getString("tid"), c.getString("contents"));
         });
         route(m + "deleteMessageByPraise", r -> {
             del("messages", "uid", r.s("pointuid"), "fromUid", r.uid(), "tid", r.s("tid"), "msgType", "praise");
@@ -339,7 +341,19 @@ final class Circle {
                 }
             }
         }
-        return obj("cVersion", secs(), "memberList", list, "delMemberList", new JSONArray(), "delGroupsList", new JSONArray());
+        // A full answer: everyone and every class group no longer among my contacts is deleted.
+        JSONArray delMembers = new JSONArray(), delGroups = new JSONArray();
+        for (JSONObject o : all("users")) {
+            if (!seen.contains(o.getString("uid"))) {
+                delMembers.add(o.getString("uid"));
+            }
+        }
+        for (JSONObject c : all("classes")) {
+            if (!seen.contains("class" + c.getString("cid"))) {
+                delGroups.add(c.getString("cid"));
+            }
+        }
+        return obj("cVersion", secs(), "memberList", list, "delMemberList", delMembers, "delGroupsList", delGroups);
     }
 
     private static void contact(JSONArray list, Set<String> seen, JSONObject u, String group) {
@@ -363,7 +377,7 @@ final class Circle {
             }
             b.append(link("/api/twitte?WEBTAG_TO_SHARE&shareDes=" + enc("发现好玩的亲子活动") + "&shareUrl=" + HOST + "/api/twitte", "分享发现"));
             b.append(link("/api/twitte?WEBTAG_TO_CREATE_SCHOOL", "加入/创建幼儿园"));
-            b.append(link("/api/travel?WEBTAG_NEW_FRAME", "亲子游"));
+            b.append(link("/api/travel?WEBTAG_NEW_FRAME&WEBTAG_SER_TEL", "亲子游"));
             b.append("<p><a href=\"tel:4000000000\">客服电话</a></p>");
             return page("发现", b.toString());
         });

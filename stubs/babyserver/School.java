@@ -379,6 +379,10 @@ final class School {
             for (JSONObject m : all("members", "sid", gid, "usergroup", "5", "status", "1")) {
                 out.add(registerRow(user(m.getString("uid")), "0", "5"));
             }
+            // The school's people rows name its director as their manager (the invite screen shows it).
+            for (Object o : out) {
+                ((JSONObject) o).put("manager", user(s.getString("create_uid")).getString("nickname"));
+            }
             for (JSONObject c : all("classes", "sid", gid)) {
                 JSONObject head = user(c.getString("head"));
                 out.add(obj("gid", c.getString("cid"), "name", c.getString("classname"), "avatar", c.getString("avatar"), "grade", "7",
@@ -530,7 +534,7 @@ final class School {
             JSONObject c = get("checks", "bid", b.getString("bid"), "date", date);
             list.add(obj("bid", b.getString("bid"), "name", b.getString("name"), "avatar", b.getString("avatar"),
                     "status", c == null ? 0 : c.getIntValue("status"), "phone", parentPhone(b),
-                    "arriveTime", c == null ? null : c.getString("arriveTime"), "leaveTime", c == null ? null : c.getString("leaveTime")));
+                    "arriveTime", c == null ? null : c.getString("arriveTime"), "leaveTime", c == null ? "未离园" : or(c.getString("leaveTime"), "未离园")));
         }
         int in = arrived(r.s("cid"), date);
         return obj("arrive", String.valueOf(in), "unarrive", String.valueOf(babies.size() - in), "babys", list);

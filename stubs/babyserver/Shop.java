@@ -134,7 +134,7 @@ final class Shop {
         route(a + "getApplyLoanInfo", r -> {
             List<JSONObject> mine = all("loans", "uid", r.uid());
             JSONObject l = r.s("lid").isEmpty() ? (mine.isEmpty() ? null : mine.get(mine.size() - 1)) : get("loans", "lid", r.s("lid"), "uid", r.uid());
-            return l == null ? obj() : obj("name", l.getString("trueName"), "icard", l.getString("icard"), "tel", l.getString("tel"),
+            return l == null ? obj("areas", new JSONArray()) : obj("name", l.getString("trueName"), "icard", l.getString("icard"), "tel", l.getString("tel"),
                     "email", l.getString("email"), "addrDetail", l.getString("address"), "aliNo", l.getString("aliNo"),
                     "contacts", l.get("contacts"), "imgs", l.get("imgs"), "areas", areas(l.getString("addrIds")));
         });
@@ -314,7 +314,7 @@ final class Shop {
         if (beans > num(r.user.getString("gbean"))) {
             throw fail("G豆余额不足");
         }
-        double due = Math.max(0, r.d("sum") - beans);
+        double due = Math.max(0, r.d("sum") - beans / 100.0);
         if (g != null && g.getIntValue("inventory") > 0) {
             g.put("inventory", g.getIntValue("inventory") - count);
         }
@@ -365,7 +365,7 @@ final class Shop {
     //      once confirmed: status 7 repaying, 8 paid, 9/10 overdue, 11 cleared; payStatus 1 proof waits ----
 
     private static Object commitLoan(Req r) {
-        Accounts.checkCode(r.s("tel"), r.s("verifyCode"));
+        Accounts.checkCode(r.user.getString("username"), r.s("verifyCode"));
         JSONObject l = r.s("lid").isEmpty() ? null : get("loans", "lid", r.s("lid"), "uid", r.uid());
         if (l == null) {
             l = add("loans", "lid", obj("uid", r.uid(), "applyTime", now(), "oprations", new JSONArray()));

@@ -25,6 +25,8 @@ import com.dalvadex.babychat.util.SPUtil;
 import com.loopj.android.http.SyncHttpClient;
 import com.easemob.chat.EMChatManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -54,6 +56,8 @@ public abstract class AppTestCase {
         BabyServer.reset();
         EMChatManager.getInstance().reset();
         ReflectionHelpers.setStaticField(LoginManager.class, "sInstance", null);
+        // A test that ends right after a ButterKnife click leaves clicks disabled for the next one.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**

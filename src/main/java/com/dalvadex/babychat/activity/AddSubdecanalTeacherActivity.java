@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the school's teachers minus those whose cid appears in uidList. Tapping a row either makes
+ * Lists the school's teachers minus those whose id appears in uidList. Tapping a row either makes
  * that teacher deputy director, when addsbudecanal is set, or invites them into class cid.
  */
 public class AddSubdecanalTeacherActivity extends BaseActivity {
@@ -70,7 +70,7 @@ public class AddSubdecanalTeacherActivity extends BaseActivity {
 					for (int i=0; i<SchoolTeacherList.size(); i++) {
 						int uidListsize= uidList.size();
 						for (int j=0; j<uidListsize; j++){
-						String SchoolTeacherListid= SchoolTeacherList.get(i).cid;
+						String SchoolTeacherListid= SchoolTeacherList.get(i).id;
 						String uid = uidList.get(j);
 						if (SchoolTeacherListid.equals(uid)) {
 							// Removal shifts the next teacher into index i, so i is stepped back

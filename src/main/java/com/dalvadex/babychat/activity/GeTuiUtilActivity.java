@@ -74,11 +74,11 @@ public class GeTuiUtilActivity extends BaseActivity {
 				break;
 			case 11:
 				notificationIntent = new Intent(this, GoodsDetailActivity.class)
-								.putExtra("gid", contentObj);
+								.putExtra("gid", Integer.parseInt(contentObj));
 				break;
 			case 12:
 				notificationIntent = new Intent(this, GoodsDetailActivity.class)
-						.putExtra("gid", contentObj);
+						.putExtra("gid", Integer.parseInt(contentObj));
 				break;
 			case 13:
 				notificationIntent = new Intent(this, CheckBabyHistoryActivity.class)

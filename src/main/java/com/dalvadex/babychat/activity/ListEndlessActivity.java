@@ -24,52 +24,9 @@ public abstract class ListEndlessActivity<E>  extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// The anonymous fragment holds a reference to this activity and delegates to it. The
-		// overrides must therefore keep the same signatures as the abstract methods they call.
-		frag = new FragListEndless<E>()
-		{
-			@Override
-			public void setTitle(View rootView)
-			{
-				ListEndlessActivity.this.setTitle(rootView);
-			}
-			
-			@Override
-			public void onItemClick(E bean)
-			{
-				ListEndlessActivity.this.onItemClick(bean);
-			}
-			
-			@Override
-			public boolean onItemLongClick(E bean)
-			{
-				return ListEndlessActivity.this.onItemLongClick(bean);
-			}
-			
-			@Override
-			public void setConvertView(View convertView, E prebean, E bean)
-			{
-				ListEndlessActivity.this.setConvertView(convertView, prebean, bean);
-			}
-			
-			@Override
-			public int getConvertViewRes()
-			{
-				return ListEndlessActivity.this.getConvertViewRes();
-			}
-			
-			@Override
-			public void getDataFromSerByPage(AsyncHttpClient mClient, BabyAsyncHttpResponseHandler netHandler, String pageTag)
-			{
-				ListEndlessActivity.this.getDataFromSerByPage(mClient, netHandler, pageTag);
-			}
-			
-			@Override
-			public String getOwnPageTag(E curBean)
-			{
-				return ListEndlessActivity.this.getOwnPageTag(curBean);
-			}
-		};
+		// The fragment delegates to this activity. The support library refuses anonymous fragments,
+		// so it is a public static class that reaches the activity through getActivity().
+		frag = new HostFrag<E>();
 		
 		// The fragment replaces android.R.id.content, so subclasses need no setContentView.
 		// commit() is asynchronous, so the fragment is attached only after onCreate returns.
@@ -220,5 +177,50 @@ public abstract class ListEndlessActivity<E>  extends BaseActivity
 	{
 		if(null != frag)
 			frag.initStartPage(startPage);
+	}
+
+	public static class HostFrag<E> extends FragListEndless<E>
+	{
+		@Override
+		public void setTitle(View rootView)
+		{
+			((ListEndlessActivity<E>) getActivity()).setTitle(rootView);
+		}
+		
+		@Override
+		public void onItemClick(E bean)
+		{
+			((ListEndlessActivity<E>) getActivity()).onItemClick(bean);
+		}
+		
+		@Override
+		public boolean onItemLongClick(E bean)
+		{
+			return ((ListEndlessActivity<E>) getActivity()).onItemLongClick(bean);
+		}
+		
+		@Override
+		public void setConvertView(View convertView, E prebean, E bean)
+		{
+			((ListEndlessActivity<E>) getActivity()).setConvertView(convertView, prebean, bean);
+		}
+		
+		@Override
+		public int getConvertViewRes()
+		{
+			return ((ListEndlessActivity<E>) getActivity()).getConvertViewRes();
+		}
+		
+		@Override
+		public void getDataFromSerByPage(AsyncHttpClient mClient, BabyAsyncHttpResponseHandler netHandler, String pageTag)
+		{
+			((ListEndlessActivity<E>) getActivity()).getDataFromSerByPage(mClient, netHandler, pageTag);
+		}
+		
+		@Override
+		public String getOwnPageTag(E curBean)
+		{
+			return ((ListEndlessActivity<E>) getActivity()).getOwnPageTag(curBean);
+		}
 	}
 }

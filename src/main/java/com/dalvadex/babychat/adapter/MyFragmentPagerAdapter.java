@@ -3,6 +3,7 @@ package com.dalvadex.babychat.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -12,6 +13,8 @@ import java.util.List;
 public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
+    private int primaryPosition;
+    private Object primary;
 
     public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
@@ -26,5 +29,23 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    /**
+     * The shown page hears setUserVisibleHint(true) once finishUpdate has attached it, since the
+     * pages read their activity then.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        primaryPosition = position;
+        primary = object;
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
+        if (primary != null) {
+            super.setPrimaryItem(container, primaryPosition, primary);
+        }
     }
 }

@@ -113,17 +113,18 @@ public class GuluDaiApplyTwoFragment extends BaseFragment {
 	public void saveData() {
 		showProgressDialog("正在保存数据，请稍后...", false);
 		((LoanApplyActivity) getActivity()).isAgree =false;
-		// A slot passes if it has bytes or if applyLoanInfo already holds images. Any non-empty
+		// A slot passes if it holds a picked photo (PicAddUtil tags the view with it) or if
+		// applyLoanInfo already holds images. Any non-empty
 		// imgs array skips all five checks. Only the first missing slot is reported.
-		if (idcardOnefile==null&&(applyLoanInfo.imgs ==null||applyLoanInfo.imgs.length==0)) {
+		if (idcardOne.getTag()==null&&(applyLoanInfo.imgs ==null||applyLoanInfo.imgs.length==0)) {
 			T.show(getActivity(), "请添加身份证正面图片");}
-		else if (idcardTwofile==null&&(applyLoanInfo.imgs==null||applyLoanInfo.imgs.length==0)) {
+		else if (idcardTwo.getTag()==null&&(applyLoanInfo.imgs==null||applyLoanInfo.imgs.length==0)) {
 			T.show(getActivity(), "请添加身份证背面图片");}
-		else if (idcardThreefile==null&&(applyLoanInfo.imgs==null||applyLoanInfo.imgs.length==0)) {
+		else if (idcardThree.getTag()==null&&(applyLoanInfo.imgs==null||applyLoanInfo.imgs.length==0)) {
 			T.show(getActivity(), "请添加手持身份证正面图片");}
-		else if (idcardFourfile==null&&(applyLoanInfo.imgs==null||applyLoanInfo.imgs.length==0)) {
+		else if (idcardFour.getTag()==null&&(applyLoanInfo.imgs==null||applyLoanInfo.imgs.length==0)) {
 			T.show(getActivity(), "请添加相关证件正面图片");}
-		else if (idcardFivefile==null&&(applyLoanInfo.imgs==null||applyLoanInfo.imgs.length==0)) {
+		else if (idcardFive.getTag()==null&&(applyLoanInfo.imgs==null||applyLoanInfo.imgs.length==0)) {
 			T.show(getActivity(), "请添加办公照片图片");}
 		 else {
 			new AsyncTask<Void, Void, Void>() {

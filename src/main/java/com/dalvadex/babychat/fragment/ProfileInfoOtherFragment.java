@@ -122,7 +122,7 @@ public class ProfileInfoOtherFragment extends BaseFragment {
                     // contact lists.
                     EMChatManager.getInstance().clearConversation(mFriendUid);
                     ContactManager.getIns(getActivity()).deleteConversation(mFriendUid);
-                    ContactManager.getIns(getActivity()).delMember(mFriendUid, true);
+                    ContactManager.getIns(getActivity()).delMember(mFriendUid, false);
                     if (getActivity() != null) {
                         getActivity().finish();
                     }

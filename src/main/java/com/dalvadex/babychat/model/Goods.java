@@ -47,8 +47,8 @@ public class Goods implements Serializable {
 	 */
 	public static void setDis(List<Goods> datas, boolean needSort) {
 		for (Goods item : datas) {
-			item.mDis = CommUtil.Distance(LocationEntity.latitude,
-					LocationEntity.longitude, item.lat, item.lng);
+			item.mDis = CommUtil.Distance(LocationEntity.longitude,
+					LocationEntity.latitude, item.lng, item.lat);
 
 			double dis = item.mDis;
 			// Above 1000 metres, shows km with one decimal, so 1534 gives "1.5km". Otherwise shows

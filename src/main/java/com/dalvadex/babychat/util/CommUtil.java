@@ -444,7 +444,7 @@ public class CommUtil {
 
                 // Characters without pinyin are appended unchanged to both strings. For example,
                 // "A张" gives {"AZHANG", "AZ", "A"}.
-                if (pinyinArray != null) {
+                if (pinyinArray != null && pinyinArray.length > 0) {
 
                     pinyinName += pinyinArray[0];
                     pinYinHeadChar+=pinyinArray[0].charAt(0);

@@ -9,14 +9,19 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.dalvadex.babychat.BabyChatApplication;
+import com.dalvadex.babychat.activity.LoginActivity;
 import com.dalvadex.babychat.broadcastreceiver.CyBroadcastReceiver;
+import com.dalvadex.babychat.config.LoginManager;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.loopj.android.http.AsyncHttpClient;
 import com.zenlenix.app.XalabApplication;
 
 /**
  * Base screen: an HTTP client for the screen's requests, one progress dialog, a place in the
- * application's list of open screens, and finishSelf() on each ACTION_FINISH_SELF broadcast.
+ * application's list of open screens, finishSelf() on each ACTION_FINISH_SELF broadcast and the
+ * logout on ACTION_FINISH_LOGOUT.
  */
 public class BaseActivity extends FragmentActivity {
 
@@ -33,9 +38,37 @@ public class BaseActivity extends FragmentActivity {
         mFinishReceiver = new CyBroadcastReceiver(this, new CyBroadcastReceiver.BroadcastListener() {
             @Override
             public void onFinishReceiver(String action, Bundle bundle) {
-                finishSelf();
+                if (CyBroadcastReceiver.ACTION_FINISH_LOGOUT.equals(action)) {
+                    logout();
+                } else {
+                    finishSelf();
+                }
             }
-        }, CyBroadcastReceiver.ACTION_FINISH_SELF);
+        }, CyBroadcastReceiver.ACTION_FINISH_SELF, CyBroadcastReceiver.ACTION_FINISH_LOGOUT);
+    }
+
+    /**
+     * The server refused the saved login (-100) or a page asked to log out: the first open screen to
+     * hear it clears the login, leaves the chat and opens the login screen.
+     */
+    private void logout() {
+        if (LoginManager.isLogin()) {
+            LoginManager.getInstance().clearLoginInfo();
+            EMChatManager.getInstance().logout(new EMCallBack() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
+                }
+            });
+            LoginActivity.requestLogin(this);
+        }
     }
 
     /**
