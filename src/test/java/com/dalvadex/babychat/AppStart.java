@@ -34,6 +34,10 @@ public class AppStart {
         for (int screens = 0; intent != null && screens < 10; screens++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView title = a.findViewById(R.id.title);
+            System.out.println("screen: " + cls.getName() + "  title: " + (title != null ? title.getText() : a.getTitle())
+                    + "\n  texts: " + AppTestCase.texts(a.getWindow().getDecorView()));
             intent = null;
             // Up to 15 s of the app's time pass (a few real seconds) before the screen counts as the last.
             for (int ms = 0; intent == null && ms < 15000; ms += 100) {
@@ -41,9 +45,6 @@ public class AppStart {
                 intent = shadowOf(a).getNextStartedActivity();
                 Thread.sleep(20);
             }
-            TextView title = a.findViewById(R.id.title);
-            System.out.println("screen: " + cls.getName() + "  title: " + (title != null ? title.getText() : a.getTitle())
-                    + "\n  texts: " + AppTestCase.texts(a.getWindow().getDecorView()));
         }
     }
 }
