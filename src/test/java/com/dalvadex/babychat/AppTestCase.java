@@ -38,7 +38,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
+
+import com.alibaba.fastjson.JSONObject;
 
 import babyserver.BabyServer;
 
@@ -135,21 +138,46 @@ public abstract class AppTestCase {
 
     /** Registers an account through the app's own UserApi, with the SMS code the stand-in keeps. */
     public static void account(String mobile, String password, String nickname, int group) {
-        SyncHttpClient client = new SyncHttpClient();
-        final String[] error = new String[1];
-        BabyAsyncHttpResponseHandler h = new BabyAsyncHttpResponseHandler() {
+        api((c, h) -> UserApi.obtainVerifyCode(c, h, mobile, "1"));
+        api((c, h) -> UserApi.register(c, h, mobile, BabyServer.lastVcode(mobile), password, password, nickname, String.valueOf(group)));
+    }
+
+    /** One of the app's own API calls, as the signed-in user: its data (an error answer fails the test). */
+    public static Object api(BiConsumer<SyncHttpClient, BabyAsyncHttpResponseHandler> call) {
+        Object[] out = new Object[2];
+        call.accept(new SyncHttpClient(), new BabyAsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int requestAction, int statusCode, String msg, Object data) {
+            public void onSuccess(int action, int code, String msg, Object data) {
+                out[0] = data;
             }
 
             @Override
-            public void onFailure(int requestAction, int errorCode, String errorMsg) {
-                error[0] = errorMsg;
+            public void onFailure(int action, int code, String msg) {
+                out[1] = msg;
             }
-        };
-        UserApi.obtainVerifyCode(client, h, mobile, "1");
-        UserApi.register(client, h, mobile, BabyServer.lastVcode(mobile), password, password, nickname, String.valueOf(group));
-        assertNull(error[0]);
+        });
+        assertNull(out[1]);
+        return out[0];
+    }
+
+    /** The server stand-in's records of a table whose fields have the given values (key, value, …). */
+    public static List<JSONObject> rows(String table, String... kv) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : BabyServer.table(table)) {
+            JSONObject r = (JSONObject) o;
+            boolean match = true;
+            for (int i = 0; i < kv.length; i += 2) {
+                match &= kv[i + 1].equals(r.getString(kv[i]));
+            }
+            if (match) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    public static String uid(String mobile) {
+        return rows("users", "username", mobile).get(0).getString("uid");
     }
 
     /** Logs in on the login screen as a user does and follows the app to its main screen. */

@@ -51,11 +51,9 @@ import com.dalvadex.babychat.business.UserApi;
 import com.dalvadex.babychat.fragment.BabyCircleFragment;
 import com.dalvadex.babychat.model.BabyInfo;
 import com.dalvadex.babychat.model.ImageData;
-import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
 import com.dalvadex.babychat.util.PicAddUtil;
 import com.easemob.chatui.activity.ShowBigImage;
 import com.igexin.sdk.PushManager;
-import com.loopj.android.http.SyncHttpClient;
 
 import org.apmem.tools.layouts.FlowLayout;
 import org.junit.Before;
@@ -77,11 +75,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BiConsumer;
 
 import javax.imageio.ImageIO;
 
-import babyserver.BabyServer;
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 
 /** J14 baby circle, J15 favourites, J23 system messages, J27 photos: pick and full screen. */
@@ -96,26 +92,8 @@ public class CircleTest extends AppTestCase {
 
     // ---- helpers ----
 
-    /** One of the app's own API calls as the signed-in user: its data (an error fails the test). */
-    private static Object call(BiConsumer<SyncHttpClient, BabyAsyncHttpResponseHandler> api) {
-        Object[] out = new Object[2];
-        api.accept(new SyncHttpClient(), new BabyAsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int action, int code, String msg, Object data) {
-                out[0] = data;
-            }
-
-            @Override
-            public void onFailure(int action, int code, String msg) {
-                out[1] = msg;
-            }
-        });
-        assertNull((String) out[1]);
-        return out[0];
-    }
-
     private static void post(String text, List<byte[]> images) {
-        call((c, h) -> TopicApi.addTopic(c, h, "1", text, images, null, null));
+        api((c, h) -> TopicApi.addTopic(c, h, "1", text, images, null, null));
     }
 
     private static String tid(String text) {
@@ -133,32 +111,18 @@ public class CircleTest extends AppTestCase {
         return ((TextView) view(a, id)).getText().toString();
     }
 
-    private static String uid(String mobile) {
-        return rows("users", "username", mobile).get(0).getString("uid");
-    }
-
-    private static List<JSONObject> rows(String table, String key, String value) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : BabyServer.table(table)) {
-            if (value.equals(((JSONObject) o).getString(key))) {
-                out.add((JSONObject) o);
-            }
-        }
-        return out;
-    }
-
     /** Ann's baby Bao is in a class of Dora's school. Returns Bao's bid. */
     private static String annAndBaoInDorasSchool() {
         account(ANN, PW, "Ann", 1);
         account(DORA, PW, "Dora", 3);
         signIn(ANN, PW);
-        BabyInfo bao = (BabyInfo) call((c, h) -> UserApi.UpdateBaby(c, h, null, "Bao", "1", "", "1420070400", "羊", "", "1"));
+        BabyInfo bao = (BabyInfo) api((c, h) -> UserApi.UpdateBaby(c, h, null, "Bao", "1", "", "1420070400", "羊", "", "1"));
         signIn(DORA, PW);
-        call((c, h) -> SchoolApi.createSchool(c, h, "1", "阳光幼儿园", "河边路1号", "", "", "Dora", DORA, ""));
+        api((c, h) -> SchoolApi.createSchool(c, h, "1", "阳光幼儿园", "河边路1号", "", "", "Dora", DORA, ""));
         String sid = rows("schools", "schoolname", "阳光幼儿园").get(0).getString("sid");
-        call((c, h) -> ClassApi.createClass(c, h, sid, "小一班"));
+        api((c, h) -> ClassApi.createClass(c, h, sid, "小一班"));
         String cid = rows("classes", "classname", "小一班").get(0).getString("cid");
-        call((c, h) -> UserApi.InviteJoinClass(c, h, uid(DORA), cid, uid(ANN), bao.bid));
+        api((c, h) -> UserApi.InviteJoinClass(c, h, uid(DORA), cid, uid(ANN), bao.bid));
         return bao.bid;
     }
 
@@ -371,7 +335,7 @@ public class CircleTest extends AppTestCase {
         }
         for (int i = 1; i <= 12; i++) {
             String tid = tid("Note " + i);
-            call((c, h) -> MiscApi.addFavorite(c, h, tid));
+            api((c, h) -> MiscApi.addFavorite(c, h, tid));
         }
         ListView circle = circleList(main);
         idleUntil("Ann's posts", () -> row(circle, "Note 13") > 0);
@@ -403,11 +367,11 @@ public class CircleTest extends AppTestCase {
         account(DORA, PW, "Dora", 2);
         signIn(ANN, PW);
         post("Sunny day", null);
-        call((c, h) -> FriendsApi.addFriend(c, h, uid(ANN), uid(DORA)));
+        api((c, h) -> FriendsApi.addFriend(c, h, uid(ANN), uid(DORA)));
 
         // Dora, now Ann's friend, praises, takes it back, praises again and comments.
         MainActivity doraMain = signIn(DORA, PW);
-        call((c, h) -> FriendsApi.accessFriend(c, h, uid(DORA), uid(ANN)));
+        api((c, h) -> FriendsApi.accessFriend(c, h, uid(DORA), uid(ANN)));
         ListView list = circleList(doraMain);
         idleUntil("Ann's post", () -> row(list, "Sunny day") > 0);
         View row = shown(list, row(list, "Sunny day"));
@@ -508,7 +472,7 @@ public class CircleTest extends AppTestCase {
         MainActivity main = signIn(ANN, PW);
         post("Open post", null);
         String open = tid("Open post");
-        call((c, h) -> TopicApi.addComment(c, h, "my note", open, null));
+        api((c, h) -> TopicApi.addComment(c, h, "my note", open, null));
         ListView list = circleList(main);
         idleUntil("Ann's post", () -> row(list, "Open post") > 0);
 

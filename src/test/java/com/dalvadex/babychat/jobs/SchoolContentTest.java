@@ -83,15 +83,6 @@ public class SchoolContentTest extends AppTestCase {
         }
     }
 
-    private static String uid(String mobile) {
-        for (Object o : BabyServer.table("users")) {
-            if (mobile.equals(((JSONObject) o).getString("username"))) {
-                return ((JSONObject) o).getString("uid");
-            }
-        }
-        throw new AssertionError(mobile);
-    }
-
     private static JSONObject obj(Object... kv) {
         JSONObject o = new JSONObject();
         for (int i = 0; i < kv.length; i += 2) {

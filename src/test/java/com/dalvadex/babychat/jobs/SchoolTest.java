@@ -45,8 +45,6 @@ import com.dalvadex.babychat.business.UserApi;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.LoginInfo;
 import com.dalvadex.babychat.model.OrganizationInfo;
-import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
-import com.loopj.android.http.SyncHttpClient;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -60,11 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
-import java.util.function.BiConsumer;
-import java.util.stream.Collectors;
 
-import babyserver.BabyServer;
 
 /** J5–J8: kindergartens, classes, join requests and school staff. */
 public class SchoolTest extends AppTestCase {
@@ -155,22 +149,6 @@ public class SchoolTest extends AppTestCase {
         return open(SelectClassActivity.class, new Intent(app(), SelectClassActivity.class).putExtra(SelectClassActivity.INTENT_SID, sid));
     }
 
-    /** The stand-in's records whose fields equal the key/value pairs. */
-    private static List<JSONObject> rows(String table, String... kv) {
-        return BabyServer.table(table).stream().map(o -> (JSONObject) o).filter(r -> {
-            for (int i = 0; i < kv.length; i += 2) {
-                if (!kv[i + 1].equals(r.getString(kv[i]))) {
-                    return false;
-                }
-            }
-            return true;
-        }).collect(Collectors.toList());
-    }
-
-    private static String uid(String mobile) {
-        return rows("users", "username", mobile).get(0).getString("uid");
-    }
-
     private static void headsAClass(String sid) {
         as(TEACHER);
         api((c, h) -> ClassApi.createClass(c, h, sid, "大一班"));
@@ -198,24 +176,6 @@ public class SchoolTest extends AppTestCase {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         idle();
-    }
-
-    /** One of the app's own API calls for the signed-in user; an error answer fails. */
-    private static Object api(BiConsumer<SyncHttpClient, BabyAsyncHttpResponseHandler> call) {
-        Object[] out = new Object[2];
-        call.accept(new SyncHttpClient(), new BabyAsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int action, int code, String msg, Object data) {
-                out[0] = data;
-            }
-
-            @Override
-            public void onFailure(int action, int code, String msg) {
-                out[1] = msg;
-            }
-        });
-        assertNull(out[1]);
-        return out[0];
     }
 
     private static String day(int days) {

@@ -87,15 +87,6 @@ import babyserver.BabyServer;
 /** J16 friends, J17 chat, J24 push, J26 discovery web pages. */
 public class SocialTest extends AppTestCase {
 
-    private static String uid(String mobile) {
-        for (Object o : BabyServer.table("users")) {
-            if (mobile.equals(((JSONObject) o).getString("username"))) {
-                return ((JSONObject) o).getString("uid");
-            }
-        }
-        throw new AssertionError("no user " + mobile);
-    }
-
     /** The shown row of the list whose texts include text, or null. */
     private static View row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
