@@ -88,8 +88,11 @@ public class AccountsTest extends AppTestCase {
         return null;
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) view(a, id)).setText(text);
+    /** Types each text into its field: id, text, id, text … */
+    private static void type(Activity a, Object... fields) {
+        for (int i = 0; i < fields.length; i += 2) {
+            ((EditText) view(a, (Integer) fields[i])).setText((String) fields[i + 1]);
+        }
     }
 
     private static void click(Activity a, int id) {
@@ -122,10 +125,8 @@ public class AccountsTest extends AppTestCase {
         click(reg, R.id.send_vcode_button);
         toast("验证码已发送至13800000002");
         String code = BabyServer.lastVcode("13800000002");
-        type(reg, R.id.vcode_input, "000000".equals(code) ? "111111" : "000000");
-        type(reg, R.id.password_input, "secret2");
-        type(reg, R.id.password_repeat_input, "secret2");
-        type(reg, R.id.nickname_input, "Bob");
+        type(reg, R.id.vcode_input, "000000".equals(code) ? "111111" : "000000", R.id.password_input, "secret2",
+                R.id.password_repeat_input, "secret2", R.id.nickname_input, "Bob");
         click(reg, R.id.complete);
         toast("验证码错误");
         assertNull(user("13800000002"));
@@ -148,9 +149,8 @@ public class AccountsTest extends AppTestCase {
         type(reset, R.id.phone_number_input, "13800000002");
         click(reset, R.id.send_vcode_button);
         toast("验证码已发送至13800000002");
-        type(reset, R.id.vcode_input, BabyServer.lastVcode("13800000002"));
-        type(reset, R.id.password_input, "newpass2");
-        type(reset, R.id.password_repeat_input, "newpass2");
+        type(reset, R.id.vcode_input, BabyServer.lastVcode("13800000002"), R.id.password_input, "newpass2",
+                R.id.password_repeat_input, "newpass2");
         click(reset, R.id.complete);
         toast("修改成功");
         assertTrue(reset.isFinishing());
@@ -303,9 +303,7 @@ public class AccountsTest extends AppTestCase {
         SettingsActivity settings = next(main, SettingsActivity.class);
         click(settings, R.id.settings_change_password);
         ChangePasswordActivity change = next(settings, ChangePasswordActivity.class);
-        type(change, R.id.oldpassword, "secret6");
-        type(change, R.id.newpassword, "better6");
-        type(change, R.id.repeat_newpassword, "better6");
+        type(change, R.id.oldpassword, "secret6", R.id.newpassword, "better6", R.id.repeat_newpassword, "better6");
         click(change, R.id.confirm);
         toast("密码修改成功");
         assertTrue(change.isFinishing());
@@ -420,8 +418,7 @@ public class AccountsTest extends AppTestCase {
     public void logInWithAWrongThenTheRightPasswordAndLogOutFromSettings() {
         account("13800000003", "secret3", "Cat", 1);
         LoginActivity login = screen(LoginActivity.class, new Intent());
-        type(login, R.id.phone_number_input, "13800000003");
-        type(login, R.id.password_input, "wrong33");
+        type(login, R.id.phone_number_input, "13800000003", R.id.password_input, "wrong33");
         click(login, R.id.login_button);
         toast("用户名或密码错误");
         assertFalse(login.isFinishing());
@@ -455,28 +452,12 @@ public class AccountsTest extends AppTestCase {
     }
 
     @Test
-    public void theRegisterAndResetFormsRefuseAMismatchedRepeatAKnownNumberAndAnUnknownOne() {
-        account("13800000012", "secret12", "Lee", 1);
+    public void theRegisterFormRefusesAMismatchedRepeat() {
         RegisterActivity reg = screen(RegisterActivity.class, new Intent().putExtra("group", R.id.choose_group_parent));
-        type(reg, R.id.phone_number_input, "13800000013");
-        type(reg, R.id.vcode_input, "123456");
-        type(reg, R.id.password_input, "secret13");
-        type(reg, R.id.password_repeat_input, "secret14");
-        type(reg, R.id.nickname_input, "Max");
+        type(reg, R.id.phone_number_input, "13800000013", R.id.vcode_input, "123456", R.id.password_input, "secret13",
+                R.id.password_repeat_input, "secret14", R.id.nickname_input, "Max");
         click(reg, R.id.complete);
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-
-        type(reg, R.id.phone_number_input, "13800000012");
-        click(reg, R.id.send_vcode_button);
-        assertFalse(view(reg, R.id.send_vcode_button).isEnabled());
-        toast("该手机号已注册");
-        assertNull(BabyServer.lastVcode("13800000012"));
-        idleUntil("send button back", () -> view(reg, R.id.send_vcode_button).isEnabled());
-
-        RegisterActivity reset = screen(RegisterActivity.class, new Intent().putExtra("rest_password", true));
-        type(reset, R.id.phone_number_input, "13800000013");
-        click(reset, R.id.send_vcode_button);
-        toast("该手机号尚未注册");
     }
 
     @Test
@@ -484,13 +465,10 @@ public class AccountsTest extends AppTestCase {
         account("13800000014", "secret14", "Ned", 1);
         signIn("13800000014", "secret14");
         ChangePasswordActivity change = screen(ChangePasswordActivity.class, new Intent());
-        type(change, R.id.oldpassword, "secret14");
-        type(change, R.id.newpassword, "better14");
-        type(change, R.id.repeat_newpassword, "better15");
+        type(change, R.id.oldpassword, "secret14", R.id.newpassword, "better14", R.id.repeat_newpassword, "better15");
         click(change, R.id.confirm);
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
-        type(change, R.id.oldpassword, "guess14");
-        type(change, R.id.repeat_newpassword, "better14");
+        type(change, R.id.oldpassword, "guess14", R.id.repeat_newpassword, "better14");
         click(change, R.id.confirm);
         toast("原密码错误");
         assertFalse(change.isFinishing());

@@ -141,16 +141,16 @@ public class OrdersTest extends AppTestCase {
 
     private static void fillAddress(AddressDetailActivity d, String name, String street) {
         idleUntil("regions", () -> ((Spinner) d.findViewById(R.id.area)).getAdapter().getCount() > 0);
-        type(d, R.id.medit, name);
-        type(d, R.id.numberNo, "13900000021");
-        type(d, R.id.postno, "310000");
-        type(d, R.id.address_detail, street);
+        type(d, R.id.medit, name, R.id.numberNo, "13900000021", R.id.postno, "310000", R.id.address_detail, street);
         view(d, R.id.submit).performClick();
         idleUntil("address saved", d::isFinishing);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) view(a, id)).setText(text);
+    /** Types each text into its field: id, text, id, text … */
+    private static void type(Activity a, Object... fields) {
+        for (int i = 0; i < fields.length; i += 2) {
+            ((TextView) view(a, (Integer) fields[i])).setText((String) fields[i + 1]);
+        }
     }
 
     /** A tap; idling after it lets ButterKnife take the next one. */
@@ -271,15 +271,12 @@ public class OrdersTest extends AppTestCase {
         idleUntil("regions", () -> apply.findViewById(R.id.guludai_apple_one_area) != null
                 && ((Spinner) apply.findViewById(R.id.guludai_apple_one_area)).getAdapter().getCount() > 0);
         assertTrue(shows(apply, "13800000022"));
-        type(apply, R.id.guludai_apple_one_username_input, "张三");
-        type(apply, R.id.guludai_apple_one_idnumber_input, "11010519491231002X");
+        type(apply, R.id.guludai_apple_one_username_input, "张三", R.id.guludai_apple_one_idnumber_input, "11010519491231002X");
         view(apply, R.id.guludai_apple_one_send_vcode_button).performClick();
         idleUntil("code sent", () -> BabyServer.lastVcode("13800000022") != null);
-        type(apply, R.id.guludai_apple_one_vcode_input, BabyServer.lastVcode("13800000022"));
-        type(apply, R.id.guludai_apple_one_landlinenumber_input, "057188880000");
-        type(apply, R.id.guludai_apple_one_emall_input, "zs@kid.com");
-        type(apply, R.id.guludai_apple_one_address_detail, "文三路3号");
-        type(apply, R.id.guludai_apple_one_paypalaccount_input, "zs@pay.com");
+        type(apply, R.id.guludai_apple_one_vcode_input, BabyServer.lastVcode("13800000022"),
+                R.id.guludai_apple_one_landlinenumber_input, "057188880000", R.id.guludai_apple_one_emall_input, "zs@kid.com",
+                R.id.guludai_apple_one_address_detail, "文三路3号", R.id.guludai_apple_one_paypalaccount_input, "zs@pay.com");
         tap(apply, R.id.guludai_apply_button_down);
         // Step 2: five photos; step 3: two contacts; step 4: the contract, agreed.
         idleUntil("photos step", () -> apply.findViewById(R.id.idcard_five) != null);
@@ -288,12 +285,10 @@ public class OrdersTest extends AppTestCase {
         }
         tap(apply, R.id.guludai_apply_button_down);
         idleUntil("contacts step", () -> apply.findViewById(R.id.guludai_apple_three_phone_other_input) != null);
-        type(apply, R.id.guludai_apple_three_username_input, "李四");
-        type(apply, R.id.guludai_apple_three_relationship_input, "父亲");
-        type(apply, R.id.guludai_apple_three_phone_input, "13700000001");
-        type(apply, R.id.guludai_apple_three_username_other_input, "王五");
-        type(apply, R.id.guludai_apple_three_relationship_other_input, "同事");
-        type(apply, R.id.guludai_apple_three_phone_other_input, "13700000002");
+        type(apply, R.id.guludai_apple_three_username_input, "李四", R.id.guludai_apple_three_relationship_input, "父亲",
+                R.id.guludai_apple_three_phone_input, "13700000001", R.id.guludai_apple_three_username_other_input, "王五",
+                R.id.guludai_apple_three_relationship_other_input, "同事",
+                R.id.guludai_apple_three_phone_other_input, "13700000002");
         tap(apply, R.id.guludai_apply_button_down);
         idleUntil("contract step", () -> apply.findViewById(R.id.guludai_apply_four_check) != null);
         view(apply, R.id.guludai_apply_four_check).performClick();

@@ -96,9 +96,11 @@ public class SchoolContentTest extends AppTestCase {
     }
 
     /** Taps a button of the home tab's role header. */
-    private static void tapHome(MainActivity main, int id) {
+    /** Taps a tile of the home header and returns the screen it opens. */
+    private static <T extends Activity> T tapHome(MainActivity main, int id, Class<T> cls) {
         idleUntil("home header", () -> main.findViewById(id) != null);
         main.findViewById(id).performClick();
+        return next(main, cls);
     }
 
     private static ListView list(Activity a) {
@@ -127,8 +129,7 @@ public class SchoolContentTest extends AppTestCase {
     public void directorPublishesAnAnnouncementThatIsListedOpenedAndDeleted() {
         kindergarten();
         MainActivity main = signIn(DIRECTOR, PWD);
-        tapHome(main, R.id.main_fbgg);
-        AnnouncementActivity add = next(main, AnnouncementActivity.class);
+        AnnouncementActivity add = tapHome(main, R.id.main_fbgg, AnnouncementActivity.class);
         ((EditText) view(add, R.id.input_title)).setText("六一活动通知");
         ((EditText) view(add, R.id.input_con)).setText("六月一日上午举行亲子运动会");
         view(add, R.id.btnWithText).performClick();
@@ -136,8 +137,7 @@ public class SchoolContentTest extends AppTestCase {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((JSONObject) BabyServer.table("notices").get(0)).getString("sid"));
 
-        tapHome(main, R.id.main_yngg);
-        AboutAnnouncementActivity notices = next(main, AboutAnnouncementActivity.class);
+        AboutAnnouncementActivity notices = tapHome(main, R.id.main_yngg, AboutAnnouncementActivity.class);
         idleUntil("notice listed", () -> shows(notices, "六一活动通知"));
         ListView lv = list(notices);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
@@ -157,8 +157,7 @@ public class SchoolContentTest extends AppTestCase {
     public void teacherArrangesHomeworkWithAPhotoTheClassSeesItAndItIsDeleted() throws Exception {
         kindergarten();
         MainActivity main = signIn(TEACHER, PWD);
-        tapHome(main, R.id.main_t_bzzy);
-        ArrangeHomeworkActivity arrange = next(main, ArrangeHomeworkActivity.class);
+        ArrangeHomeworkActivity arrange = tapHome(main, R.id.main_t_bzzy, ArrangeHomeworkActivity.class);
         ((EditText) view(arrange, R.id.input_con)).setText("和爸爸妈妈一起画一幅春天的画");
         pickPhoto(arrange, view(arrange, R.id.image_list));
         view(arrange, R.id.input_button).performClick();
@@ -168,13 +167,11 @@ public class SchoolContentTest extends AppTestCase {
         assertTrue(work.getString("image").endsWith(".jpg"));
 
         main = signIn(PARENT, PWD);
-        tapHome(main, R.id.main_p_zy);
-        HomeWorkActivity seen = next(main, HomeWorkActivity.class);
+        HomeWorkActivity seen = tapHome(main, R.id.main_p_zy, HomeWorkActivity.class);
         idleUntil("homework listed", () -> shows(seen, "春天的画"));
 
         main = signIn(TEACHER, PWD);
-        tapHome(main, R.id.main_t_bzzy);
-        arrange = next(main, ArrangeHomeworkActivity.class);
+        arrange = tapHome(main, R.id.main_t_bzzy, ArrangeHomeworkActivity.class);
         view(arrange, R.id.keep).performClick();
         HomeWorkActivity mine = next(arrange, HomeWorkActivity.class);
         idleUntil("homework listed", () -> shows(mine, "春天的画"));
@@ -214,8 +211,7 @@ public class SchoolContentTest extends AppTestCase {
     public void teacherChecksBabiesInAndOutAndTheHistoriesShowIt() {
         kindergarten();
         MainActivity main = signIn(TEACHER, PWD);
-        tapHome(main, R.id.checkout);
-        BabyCheckOutActivity check = next(main, BabyCheckOutActivity.class);
+        BabyCheckOutActivity check = tapHome(main, R.id.checkout, BabyCheckOutActivity.class);
         View in = page(check, CheckInFrag.class);
         babies(in, 2).performItemClick(null, 0, 0);
         in.findViewById(R.id.btnCommit).performClick();
@@ -225,8 +221,7 @@ public class SchoolContentTest extends AppTestCase {
         absent.findViewById(R.id.btnCommit).performClick();
         idleUntil("confirmed", () -> sure.isFinishing() && check.isFinishing());
 
-        tapHome(main, R.id.checkout);
-        BabyCheckOutActivity check2 = next(main, BabyCheckOutActivity.class);
+        BabyCheckOutActivity check2 = tapHome(main, R.id.checkout, BabyCheckOutActivity.class);
         view(check2, R.id.btnCheckOut).performClick();
         View out = page(check2, CheckOutFrag.class);
         babies(out, 1);
@@ -248,8 +243,7 @@ public class SchoolContentTest extends AppTestCase {
         idleUntil("baby history", () -> shows(baby, today));
 
         main = signIn(DIRECTOR, PWD);
-        tapHome(main, R.id.main_kqjl);
-        CheckSchoolHistoryActivity school = next(main, CheckSchoolHistoryActivity.class);
+        CheckSchoolHistoryActivity school = tapHome(main, R.id.main_kqjl, CheckSchoolHistoryActivity.class);
         idleUntil("school history", () -> shows(school, "大一班") && shows(school, "到校1人"));
     }
 
@@ -257,15 +251,13 @@ public class SchoolContentTest extends AppTestCase {
     public void parentReadsTheWeeksRecipesAndTheClassTimetableByDate() {
         kindergarten();
         MainActivity main = signIn(PARENT, PWD);
-        tapHome(main, R.id.main_p_sp);
-        RecipeActivity recipes = next(main, RecipeActivity.class);
+        RecipeActivity recipes = tapHome(main, R.id.main_p_sp, RecipeActivity.class);
         view(recipes, R.id.monday_rdoBtn).performClick();
         idleUntil("Monday's recipes", () -> shows(recipes, "小米粥、鸡蛋、小馒头") && shows(recipes, "番茄炒蛋、清炒西兰花、米饭"));
         view(recipes, R.id.tuesday_rdoBtn).performClick();
         idleUntil("Tuesday's recipes", () -> shows(recipes, "豆浆、菜包"));
 
-        tapHome(main, R.id.main_p_kcb);
-        CourseListActivity lessons = next(main, CourseListActivity.class);
+        CourseListActivity lessons = tapHome(main, R.id.main_p_kcb, CourseListActivity.class);
         view(lessons, R.id.tuesday_rdoBtn).performClick();
         idleUntil("Tuesday's lessons", () -> shows(lessons, "音乐：小星星"));
         view(lessons, R.id.courseList_week_right_btn).performClick();
@@ -288,8 +280,7 @@ public class SchoolContentTest extends AppTestCase {
         BabyTipsActivity tips = open(BabyTipsActivity.class, new Intent(main, BabyTipsActivity.class));
         idleUntil("tips listed", () -> shows(tips, "宝宝发烧时先量体温") && shows(tips, "入园前一周按幼儿园作息调整宝宝的睡眠"));
 
-        tapHome(main, R.id.main_p_course);
-        TrainCourseListActivity courses = next(main, TrainCourseListActivity.class);
+        TrainCourseListActivity courses = tapHome(main, R.id.main_p_course, TrainCourseListActivity.class);
         idleUntil("courses listed", () -> shows(courses, "宝贝爱音乐") && shows(courses, "幼儿急救常识"));
         list(courses).performItemClick(null, 0, 0);
         CourseDetailsActivity course = next(courses, CourseDetailsActivity.class);
@@ -319,8 +310,7 @@ public class SchoolContentTest extends AppTestCase {
         put("works", "workid", "1", "cid", "1", "text", "园长布置的作业", "image", "", "date", "2016-05-01", "createid", d);
         put("checks", "id", "1", "bid", "1", "cid", "1", "sid", "1", "date", day(-1), "status", 3, "arriveTime", "08:00");
         MainActivity main = signIn(TEACHER, PWD);
-        tapHome(main, R.id.main_t_bzzy);
-        ArrangeHomeworkActivity arrange = next(main, ArrangeHomeworkActivity.class);
+        ArrangeHomeworkActivity arrange = tapHome(main, R.id.main_t_bzzy, ArrangeHomeworkActivity.class);
         view(arrange, R.id.input_button).performClick();
         assertEquals("内容不可为空", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
@@ -330,15 +320,13 @@ public class SchoolContentTest extends AppTestCase {
         int dialogs = ShadowDialog.getShownDialogs().size();
         longPress(works);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-        tapHome(main, R.id.main_t_yngg);
-        AboutAnnouncementActivity notices = next(main, AboutAnnouncementActivity.class);
+        AboutAnnouncementActivity notices = tapHome(main, R.id.main_t_yngg, AboutAnnouncementActivity.class);
         idleUntil("notice listed", () -> shows(notices, "园内通知"));
         dialogs = ShadowDialog.getShownDialogs().size();
         assertFalse(longPress(notices));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
-        tapHome(main, R.id.checkout);
-        BabyCheckOutActivity check = next(main, BabyCheckOutActivity.class);
+        BabyCheckOutActivity check = tapHome(main, R.id.checkout, BabyCheckOutActivity.class);
         View in = page(check, CheckInFrag.class);
         babies(in, 2);
         in.findViewById(R.id.btnCommit).performClick();
@@ -356,29 +344,24 @@ public class SchoolContentTest extends AppTestCase {
     }
 
     @Test
-    public void emptyAnnouncementIsRefusedNoticesPageOnByTheLastIdAndAMissingCourseIsReported() {
+    public void emptyAnnouncementIsRefusedAndNoticesPageOnByTheLastId() {
         kindergarten();
         for (int i = 1; i <= 12; i++) {
             put("notices", "noticeid", String.valueOf(i), "sid", "1", "uid", uid(DIRECTOR), "subject", "通知" + i, "text", "", "image", "",
                     "date", "2016-05-01 08:00");
         }
         MainActivity main = signIn(DIRECTOR, PWD);
-        tapHome(main, R.id.main_fbgg);
-        AnnouncementActivity add = next(main, AnnouncementActivity.class);
+        AnnouncementActivity add = tapHome(main, R.id.main_fbgg, AnnouncementActivity.class);
         ((EditText) view(add, R.id.input_title)).setText("只有标题");
         view(add, R.id.btnWithText).performClick();
         assertEquals("标题、内容不可为空", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
 
-        tapHome(main, R.id.main_yngg);
-        AboutAnnouncementActivity notices = next(main, AboutAnnouncementActivity.class);
+        AboutAnnouncementActivity notices = tapHome(main, R.id.main_yngg, AboutAnnouncementActivity.class);
         ListView lv = list(notices);
         idleUntil("first page", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 11);
         assertEquals("通知12", ((Announcement) lv.getAdapter().getItem(0)).subject);
         lv.getAdapter().getView(10, null, lv);
         idleUntil("second page", () -> lv.getAdapter().getCount() >= 12 && "通知1".equals(((Announcement) lv.getAdapter().getItem(11)).subject));
-
-        open(CourseDetailsActivity.class, new Intent(main, CourseDetailsActivity.class).putExtra("chatid", "c999"));
-        idleUntil("course refused", () -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

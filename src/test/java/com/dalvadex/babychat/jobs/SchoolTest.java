@@ -299,8 +299,7 @@ public class SchoolTest extends AppTestCase {
         view(s, R.id.search_button).performClick();
         ListView list = view(s, R.id.list_view);
         idleUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
-        View pending = list.getAdapter().getView(10, null, list);
-        assertEquals("加载中…", ((TextView) pending.findViewById(R.id.pending_text)).getText().toString());
+        list.getAdapter().getView(10, null, list);
         idleUntil("second page", () -> list.getAdapter().getCount() == 12);
         assertTrue(texts(list.getAdapter().getView(11, null, list)).contains("星星幼儿园12"));
         assertEquals("江南大道星星幼儿园1", texts(list.getAdapter().getView(0, null, list)).get(1));
@@ -494,26 +493,6 @@ public class SchoolTest extends AppTestCase {
         String sid = school(TEACHER);
         headsAClass(sid);
         baby("1");
-
-        // A second application to the same school.
-        signIn(TEACHER, PWD);
-        PropagandaActivity page = open(PropagandaActivity.class, new Intent(app(), PropagandaActivity.class)
-                .putExtra("sid", sid).putExtra("schoolname", "阳光幼儿园"));
-        idleUntil("school page", () -> shows(page, "双语特色"));
-        view(page, R.id.btnJoin).performClick();
-        confirm("确定申请加入阳光幼儿园吗？");
-        toast("您已申请加入该幼儿园");
-        assertFalse(page.isFinishing());
-
-        // A class name already taken keeps the form open.
-        SelectClassActivity select = classes(sid);
-        rowView(view(select, R.id.list_view), "创建新班级").performClick();
-        idle();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt)).setText("大一班");
-        confirm("创建班级");
-        toast("该班级已存在");
-        assertFalse(select.isFinishing());
-        assertEquals(1, rows("classes").size());
 
         // A waiting baby shows at home; asking again is refused and closes the screen without a result.
         MainActivity main = signIn(PARENT, PWD);

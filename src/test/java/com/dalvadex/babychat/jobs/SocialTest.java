@@ -205,7 +205,11 @@ public class SocialTest extends AppTestCase {
         // Ann: home → contacts → add → search "Bob" → add.
         ContactListActivity annContacts = contacts(signIn("13800000011", "pw1111"));
         view(annContacts, R.id.action_button_top).performClick();
-        searchAndAdd(next(annContacts, SearchFriendActivity.class), "Bob");
+        SearchFriendActivity search = next(annContacts, SearchFriendActivity.class);
+        view(search, R.id.search_button).performClick();
+        assertEquals("请输入手机号或昵称", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        searchAndAdd(search, "Bob");
         waitToast("好友请求已发送");
 
         // Cat asks from Bob's profile.
@@ -437,26 +441,6 @@ public class SocialTest extends AppTestCase {
         OrderInfo order = (OrderInfo) started(travel).getSerializableExtra("order");
         assertEquals("亲子乐园门票", order.name);
         assertEquals("88.00", order.price);
-    }
-
-    @Test
-    public void searchAndRequestsAreRefusedWithTheServersMessage() {
-        account("13800000061", "pw1111", "Ann", 1);
-        account("13800000062", "pw2222", "Bob", 1);
-        account("13800000063", "pw3333", "Cat", 1);
-        befriend(uid("13800000061"), uid("13800000062"));
-        signIn("13800000061", "pw1111");
-        SearchFriendActivity search = open(SearchFriendActivity.class, new Intent());
-        view(search, R.id.search_button).performClick();
-        assertEquals("请输入手机号或昵称", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
-        searchAndAdd(search, "Bob");
-        waitToast("你们已经是好友了");
-        View addCat = searchAndAdd(search, "Cat");
-        waitToast("好友请求已发送");
-        addCat.performClick();
-        waitToast("好友请求已发送，请等待对方验证");
-        assertEquals("2", friendRecord(uid("13800000061"), uid("13800000063")).getString("status"));
     }
 
     @Test

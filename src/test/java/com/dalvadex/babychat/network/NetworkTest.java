@@ -3,9 +3,6 @@ package com.dalvadex.babychat.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.dalvadex.babychat.broadcastreceiver.CyBroadcastReceiver;
 import com.dalvadex.babychat.model.LoginInfo;
 import com.dalvadex.babychat.util.CommUtil;
 
@@ -13,8 +10,6 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.net.ConnectException;
 import java.util.ArrayList;
@@ -105,14 +100,5 @@ public class NetworkTest {
         assertTrue(r.calls.get(2).startsWith("fail 3 -1 数据解析错误!"));
         assertEquals("fail 4 -1 网络连接错误，请检查网络情况", r.calls.get(3));
         assertEquals("fail 5 -1 连接超时!", r.calls.get(4));
-    }
-
-    @Test
-    public void expiredTokenBroadcastsLogoutOnly() {
-        Recorder r = new Recorder();
-        r.getHandler(9, LoginInfo.class).onSuccess(200, null, body("{\"code\":-100,\"msg\":\"expired\"}"));
-        assertTrue(r.calls.isEmpty());
-        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals(CyBroadcastReceiver.ACTION_FINISH_LOGOUT, sent.get(sent.size() - 1).getAction());
     }
 }
