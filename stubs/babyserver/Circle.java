@@ -105,6 +105,10 @@ final class Circle {
             String to = or(r.s("pointuid"), need("topics", "帖子", "tid", c.getString("tid")).getString("uid"));
             return to.equals(r.uid()) ? null : message(to, r.user, "1", "comment", c.getString("tid"), c.getString("contents"));
         });
+        route(m + "addMessageByShare", r -> {
+            need("topics", "帖子", "tid", r.s("tid"));
+            return message(r.s("topicuid"), r.user, "1", "share", r.s("tid"), "分享了你的帖子");
+        });
         route(m + "deleteMessageByPraise", r -> {
             del("messages", "uid", r.s("pointuid"), "fromUid", r.uid(), "tid", r.s("tid"), "msgType", "praise");
             return null;
@@ -407,8 +411,6 @@ final class Circle {
         plain.put("/Appapi/h5/create_school", "创建幼儿园|园长注册后在“加入幼儿园”中选择所在区县即可创建幼儿园。");
         plain.put("/Appapi/h5/inviteCode/index", "邀请幼儿园|把邀请码告诉园长，创建幼儿园时填写即可。");
         plain.put("/h5/app/guluLoan/index.html", "分期说明|选择金额和期数，提交资料，审核通过后放款，按期还款。");
-        plain.put("/Appapi/h5/dou_rule", "G豆规则|注册赠送100 G豆，下单时1 G豆抵1元。");
-        plain.put("/Appapi/loanMemberContract", "借款协议|借款人按约定的期数和金额按期还款。");
         plain.put("/seller/rule/p_01.htm", "用户协议|使用本应用即表示同意本协议。");
         plain.put("/", "星星乐园|宝贝成长，家园共育。");
         for (Map.Entry<String, String> e : plain.entrySet()) {

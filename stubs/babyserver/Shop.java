@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -58,7 +60,7 @@ final class Shop {
         });
         route(a + "GetGoodsDetail", r -> {
             JSONObject g = need("goods", "商品", "gid", r.s("gid"));
-            g.put("hits", g.getIntValue("hits") + 1);
+            g.put("scanNo", g.getIntValue("scanNo") + 1);
             return goodsView(g);
         });
         route(a + "GetStore", r -> {
@@ -243,7 +245,7 @@ final class Shop {
     /** 0 distance from the request's lat/lng, 1 popularity, 2 sales, 3 price. */
     private static void sort(List<JSONObject> g, int sort, Req r) {
         Comparator<JSONObject> c = sort == 0 ? Comparator.comparingDouble(x -> metres(r.d("lat"), r.d("lng"), x.getDoubleValue("lat"), x.getDoubleValue("lng")))
-                : sort == 1 ? Comparator.comparingInt(x -> -x.getIntValue("hits"))
+                : sort == 1 ? Comparator.comparingInt(x -> -x.getIntValue("scanNo"))
                 : sort == 2 ? Comparator.comparingInt(x -> -x.getIntValue("sell"))
                 : Comparator.comparingDouble(x -> x.getDoubleValue("price"));
         g.sort(c);
@@ -419,11 +421,15 @@ final class Shop {
 
     private static JSONObject loan(JSONObject l) {
         JSONObject p = db.getJSONObject("loanPre");
+        String end = l.getString("curEndTime");
+        // The reward cuts cutRate of the loan each period off what the period would cost.
+        double cut = Double.parseDouble(or(l.getString("money"), "0")) * Double.parseDouble(p.getString("cutRate").replace("%", "")) / 100;
         return obj("lid", l.getString("lid"), "status", l.containsKey("status") ? l.getIntValue("status") : l.getIntValue("curStatus"),
                 "curStage", l.getIntValue("curStage"), "totalStage", num(l.getString("stage")), "curEndTime", l.getString("curEndTime"),
                 "money", l.getString("money"), "math", math(l), "curMoney", perMoney(l), "startTime", l.getString("applyTime"),
-                "applyTime", l.getString("applyTime"), "lastDays", 0, "oriMoney", "0.00", "oriRate", p.getString("oriRate"),
-                "cutRate", p.getString("cutRate"), "curCut", "0.00", "showRate", p.getIntValue("showRate"), "payStatus", l.getIntValue("payStatus"));
+                "applyTime", l.getString("applyTime"), "lastDays", end == null ? 0 : Math.abs(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(end))),
+                "oriMoney", String.format("%.2f", Double.parseDouble(perMoney(l)) + cut), "oriRate", p.getString("oriRate"),
+                "cutRate", p.getString("cutRate"), "curCut", String.format("%.2f", cut), "showRate", p.getIntValue("showRate"), "payStatus", l.getIntValue("payStatus"));
     }
 
     private static Object loanOrder(Req r) {
@@ -434,9 +440,13 @@ final class Shop {
         }
         int left = num(l.getString("stage")) - l.getIntValue("curStage") + 1;
         double money = Double.parseDouble(perMoney(l)) * (r.i("type") == 1 ? left : 1);
-        JSONObject p = add("repays", "id", obj("lid", l.getString("lid"), "uid", r.uid(), "type", r.s("type"),
-                "money", String.format("%.2f", money), "time", now(), "status", "0"));
-        p.put("orderNo", "L" + l.getString("lid") + "-" + p.getString("id"));
+        // A loan and mode that already have an unpaid repayment order get that order again.
+        JSONObject p = get("repays", "lid", l.getString("lid"), "type", r.s("type"), "status", "0");
+        if (p == null) {
+            p = add("repays", "id", obj("lid", l.getString("lid"), "uid", r.uid(), "type", r.s("type"),
+                    "money", String.format("%.2f", money), "time", now(), "status", "0"));
+            p.put("orderNo", "L" + l.getString("lid") + "-" + p.getString("id"));
+        }
         return obj("orderNo", p.getString("orderNo"), "time", p.getString("time"), "money", p.getString("money"), "math", math(l),
                 "curStage", String.valueOf(l.getIntValue("curStage")), "totalStage", l.getString("stage"), "needThrPay", "0",
                 "aliPayNo", db.getJSONObject("loanPre").getString("aliPayNo"), "payBack", "");

@@ -283,6 +283,8 @@ public class CircleTest extends AppTestCase {
         contextPick(list, pos, R.id.topic_report);
         waitToast("已经收到您的举报，我们会尽快处理");
         assertEquals(tid, rows("opinions", "uid", uid(DORA)).get(0).getString("tid"));
+        row.findViewById(R.id.share).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 
         // The school's circle records count Ann's post; her row opens her circle.
         DataCenterActivity centre = open(DataCenterActivity.class, new Intent());
@@ -307,6 +309,10 @@ public class CircleTest extends AppTestCase {
         deliver(detail, answer);
         assertTrue(shows(detail, ":Thanks"));
         assertEquals(uid(DORA), rows("comments", "contents", "Thanks").get(0).getString("toUid"));
+        // Back from the post: her notices tell that Dora shared it.
+        view(detail, R.id.back).performClick();
+        ListView notices = view(next(detail, SysMsgActivity.class), R.id.list_view);
+        idleUntil("share notice", () -> row(notices, "分享了你的帖子") >= 0);
 
         BabyRecordActivity record = open(BabyRecordActivity.class, new Intent()
                 .putExtra("topicType", BabyCircleFragment.TopicType.BabyRecord).putExtra("uid", uid(ANN))

@@ -319,7 +319,9 @@ public class OrdersTest extends AppTestCase {
         view(lent, R.id.guludai_apply_button).performClick();
         LoanDetailActivity detail = next(lent, LoanDetailActivity.class);
         idleUntil("repaying", () -> shows(detail, "第1期待还"));
-        assertTrue(shows(detail, "本期还款") && shows(detail, "138.00"));
+        assertTrue(shows(detail, "本期还款") && shows(detail, "138.00") && shows(detail, "(应还款额144.00-奖励减免6.00)"));
+        assertTrue(shows(detail, "本期还款截止还剩余" + java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                java.time.LocalDate.now().plusMonths(1)) + "天"));
 
         // Repay this stage: the order, then the proof.
         view(detail, R.id.btnApply).performClick();
@@ -327,6 +329,10 @@ public class OrdersTest extends AppTestCase {
         LoanRefundActivity refund = open(LoanRefundActivity.class, toRefund);
         idleUntil("repay order", () -> shows(refund, "第1期(共24期)"));
         assertTrue(shows(refund, "138.00"));
+        // Opened again, the screen shows the same unpaid order.
+        LoanRefundActivity again = open(LoanRefundActivity.class, toRefund);
+        idleUntil("same order", () -> shows(again, "138.00"));
+        assertEquals(1, rows("repays").size());
         view(refund, R.id.btnApply).performClick();
         Intent toSubmit = started(refund, LoanSubmitActivity.class);
         LoanSubmitActivity submit = open(LoanSubmitActivity.class, toSubmit);

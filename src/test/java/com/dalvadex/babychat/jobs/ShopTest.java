@@ -202,7 +202,7 @@ public class ShopTest extends AppTestCase {
         view(search, R.id.search_button).performClick();
         AbsListView found = search.findViewById(R.id.search_result_list);
         idleUntil("search result", () -> rows(found).size() == 1);
-        assertTrue(rows(found).get(0).startsWith("儿童水彩笔|22.00|￥25.00|已售210件"));
+        assertTrue(rows(found).get(0).startsWith("儿童水彩笔|22.00|￥25.00|已售210件|8次浏览"));
 
         tapRow(found, "儿童水彩笔");
         GoodsDetailActivity detail = next(search, GoodsDetailActivity.class);
@@ -215,6 +215,7 @@ public class ShopTest extends AppTestCase {
         idleUntil("store", () -> rows(storeGoods).size() == 2);
         assertTrue(shows(store, "宝贝优选商城"));
         assertTrue(shows(store, "玩具文具，全国包邮"));
+        assertEquals(9, rows("goods", "gid", "4").get(0).getIntValue("scanNo"));
     }
 
     @Test
