@@ -315,6 +315,7 @@ public class OrdersTest extends AppTestCase {
         LoanDetailActivity detail = next(lent, LoanDetailActivity.class);
         idleUntil("repaying", () -> shows(detail, "第1期待还"));
         assertTrue(shows(detail, "本期还款") && shows(detail, "138.00") && shows(detail, "(应还款额144.00-奖励减免6.00)"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("月利率0.5%"));
         assertTrue(shows(detail, "本期还款截止还剩余" + java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
                 java.time.LocalDate.now().plusMonths(1)) + "天"));
 
