@@ -335,6 +335,7 @@ public class SchoolTest extends AppTestCase {
         main = signIn(TEACHER, PWD);
         SystemMessageActivity requests = screen(SystemMessageActivity.class);
         ListView list = view(requests, R.id.list_view);
+        idleUntil("two requests", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         for (String who : new String[]{"张老师", "小明妈妈"}) {
             int n = list.getAdapter().getCount();
             press(list, who + " 请求加入班级", R.id.access_friend);
