@@ -125,6 +125,7 @@ final class Accounts {
                 JSONObject rel = (JSONObject) x;
                 if (mobile.equals(rel.getString("phone")) && rel.getString("uid").isEmpty()) {
                     rel.put("uid", u.getString("uid"));
+                    u.put("inviter", rel.getString("by"));
                     addGroup(u, "1");
                 }
             }
@@ -281,7 +282,7 @@ final class Accounts {
                 throw fail("该亲人已关联宝贝");
             }
         }
-        b.getJSONArray("relations").add(obj("uid", u == null ? "" : u.getString("uid"), "type", r.s("reType"), "name", r.s("reName"), "phone", r.s("phone")));
+        b.getJSONArray("relations").add(obj("uid", u == null ? "" : u.getString("uid"), "type", r.s("reType"), "name", r.s("reName"), "phone", r.s("phone"), "by", r.uid()));
         if (u != null) {
             addGroup(u, "1");
         }
@@ -308,17 +309,19 @@ final class Accounts {
 
     private static Object left(Req r) {
         String uid = r.uid();
-        int own = 0;
+        int pending = 0;
         for (JSONObject m : all("members", "status", "2")) {
             JSONObject c = get("classes", "cid", m.getString("cid"));
             boolean mine = "0".equals(m.getString("cid")) ? School.runs(uid, m.getString("sid")) : c != null && uid.equals(c.getString("head"));
-            own += mine ? 1 : 0;
+            pending += mine ? 1 : 0;
         }
         boolean unpaid = !all("orders", "uid", uid, "status", 2).isEmpty();
-        return obj("point", r.user.getString("point"), "gbean", r.user.getString("gbean"), "ownRegCount", String.valueOf(own),
-                "otherRegCount", "0", "hasGbean", "0", "hasOrder", unpaid ? "1" : "0",
+        // Registered: the school's people; invited: users who registered on the user's invitation.
+        return obj("point", r.user.getString("point"), "gbean", r.user.getString("gbean"),
+                "ownRegCount", String.valueOf(School.people(r.s("sid")).size()), "otherRegCount", String.valueOf(all("users", "inviter", uid).size()),
+                "hasGbean", num(r.user.getString("gbean")) > 0 ? "1" : "0", "hasOrder", unpaid ? "1" : "0",
                 "hasFriVerify", all("friends", "frienduid", uid, "status", "2").isEmpty() ? "0" : "1",
-                "hasJoinVerify", own > 0 ? "1" : "0", "hasSysInfo", all("messages", "uid", uid, "type", "0").isEmpty() ? "0" : "1");
+                "hasJoinVerify", pending > 0 ? "1" : "0", "hasSysInfo", all("messages", "uid", uid, "type", "0").isEmpty() ? "0" : "1");
     }
 
     // ---- version and its download ----

@@ -74,7 +74,7 @@ final class School {
             if (r.s("oid").equals(c.getString("head"))) {
                 c.put("head", "");
             }
-            return new Ans(0, "已退出班级", null);
+            return new Ans(0, r.s("oid").equals(r.uid()) ? "已退出班级" : "已移出班级", null);
         });
         route(a + "ModifyGroup", r -> {
             JSONObject c = need("classes", "班级", "cid", r.s("gid"));
@@ -161,8 +161,8 @@ final class School {
             return new Ans(0, "删除成功", null);
         });
         route(j + "tips/getTips", r -> arr(after(newest(all("tips")), "tipid", r.s("tipid"), 10)));
-        route(j + "recipe/getRecipeByDay", r -> arr(all("recipes", "day", r.s("day"))));
-        route(j + "lesson/getLessonByDate", r -> arr(all("lessons", "weekday", weekday(r.s("date")))));
+        route(j + "recipe/getRecipeByDay", r -> arr(all("recipes", "sid", r.s("sid"), "day", r.s("day"))));
+        route(j + "lesson/getLessonByDate", r -> arr(all("lessons", "cid", r.s("cid"), "weekday", weekday(r.s("date")))));
         route(j + "topic/getBBCCount", r -> {
             int n = 0;
             for (String uid : people(r.s("sid"))) {
@@ -250,7 +250,7 @@ final class School {
         return org(m.getString("sid"), m.getString("cid"), "1", ok, ok);
     }
 
-    /** Friend rows for memberships; role 1 is the class's head teacher, 0 a parent. */
+    /** Friend rows for memberships, roles as Friend's note: 0 a parent, 1 a teacher, 2 a director; the class's head teacher first. */
     private static JSONArray people(List<JSONObject> rows) {
         JSONArray out = new JSONArray();
         for (JSONObject m : rows) {
@@ -260,9 +260,11 @@ final class School {
             f.put("usergroup", m.getString("usergroup"));
             f.put("bid", m.getString("bid"));
             f.put("status", m.getString("status"));
-            f.put("role", c != null && u.getString("uid").equals(c.getString("head")) ? 1 : "1".equals(m.getString("usergroup")) ? 0 : 2);
+            boolean head = c != null && u.getString("uid").equals(c.getString("head"));
+            String g = m.getString("usergroup");
+            f.put("role", head || "2".equals(g) || "4".equals(g) ? 1 : "1".equals(g) ? 0 : 2);
             f.put("speaker", 0);
-            out.add(f);
+            out.add(head ? 0 : out.size(), f);
         }
         return out;
     }
@@ -413,7 +415,7 @@ final class School {
             return new Ans(2, "该手机号已注册，是否设为副园长？", obj("id", u.getString("uid")));
         }
         u = add("users", "uid", obj("username", r.s("phone"), "password", r.s("pwd"), "nickname", or(r.s("nickName"), r.s("phone")),
-                "avatar", "", "sign", "", "cornet", "", "userGroups", "5", "gbean", "0", "point", "0"));
+                "avatar", "", "sign", "", "cornet", "", "userGroups", "5", "gbean", "0", "point", "0", "inviter", r.uid()));
         member(u.getString("uid"), r.s("sid"), "0", "0", "5", "1");
         return new Ans(0, "添加成功", obj("id", u.getString("uid")));
     }

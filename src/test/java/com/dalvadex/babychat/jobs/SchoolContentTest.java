@@ -261,6 +261,7 @@ public class SchoolContentTest extends AppTestCase {
         RecipeActivity recipes = next(main, RecipeActivity.class);
         view(recipes, R.id.monday_rdoBtn).performClick();
         idleUntil("Monday's recipes", () -> shows(recipes, "小米粥、鸡蛋、小馒头") && shows(recipes, "番茄炒蛋、清炒西兰花、米饭"));
+        assertFalse("another school's recipe", shows(recipes, "牛奶、面包"));
         view(recipes, R.id.tuesday_rdoBtn).performClick();
         idleUntil("Tuesday's recipes", () -> shows(recipes, "豆浆、菜包"));
 
@@ -268,6 +269,7 @@ public class SchoolContentTest extends AppTestCase {
         CourseListActivity lessons = next(main, CourseListActivity.class);
         view(lessons, R.id.tuesday_rdoBtn).performClick();
         idleUntil("Tuesday's lessons", () -> shows(lessons, "音乐：小星星"));
+        assertFalse("another class's lesson", shows(lessons, "体育：跳绳"));
         view(lessons, R.id.courseList_week_right_btn).performClick();
         Calendar monday = Calendar.getInstance();
         monday.add(Calendar.DAY_OF_MONTH, 7 - (monday.get(Calendar.DAY_OF_WEEK) + 5) % 7);

@@ -368,10 +368,27 @@ public class SchoolTest extends AppTestCase {
         assertEquals(uid(TEACHER2), cls.getString("head"));
         idleUntil("head teacher mark", () -> texts(rowView(regList, "张老师")).contains("(班主任)"));
 
-        // The new head teacher leaves the class from its page.
+        // The new head teacher manages the members and moves the old one out of the class.
         main = signIn(TEACHER2, PWD);
         main.findViewById(R.id.layClass).performClick();
         detail = next(main, ClassDetailActivity.class);
+        view(detail, R.id.txtMembers).performClick();
+        members = next(detail, ClassMemerListActivity.class);
+        memberList = view(members, R.id.babytips_list);
+        rowView(memberList, "李老师");
+        view(members, R.id.action_button_top_txt_only).performClick();
+        idle();
+        assertTrue(shows(members, "管理") && rowView(memberList, "李老师").findViewById(R.id.btnDel).isShown());
+        assertFalse(rowView(memberList, "张老师").findViewById(R.id.btnDel).isShown());
+        view(detail, R.id.txtRegistered).performClick();
+        registered = next(detail, ClassRegisteredYwglActivity.class);
+        ListView classRegs = view(registered, R.id.title_bar_list);
+        press(classRegs, "李老师", R.id.item_other_register_checkBox);
+        press(classRegs, "李老师", R.id.item_other_register_ycbj);
+        toast("已移出班级");
+        assertTrue(rows("members", "uid", uid(TEACHER), "cid", cls.getString("cid")).isEmpty());
+
+        // The new head teacher leaves the class from its page.
         view(detail, R.id.btnLeave).performClick();
         confirm("确定退出大一班?");
         toast("已退出班级");
@@ -550,5 +567,11 @@ public class SchoolTest extends AppTestCase {
         assertEquals("5", rows("users", "username", "13900000009").get(0).getString("userGroups"));
         assertEquals("2,5", rows("users", "username", TEACHER).get(0).getString("userGroups"));
         assertEquals(2, rows("members", "sid", sid, "usergroup", "5").size());
+
+        // The drawer counts the school's registered users, the one the director invited, and shows the beans' mark.
+        MainActivity main = signIn(DIRECTOR, PWD);
+        idleUntil("drawer counts", () -> "（3）".equals(((TextView) view(main, R.id.profile_kindergarten_registered_num_counts)).getText().toString())
+                && "（1）".equals(((TextView) view(main, R.id.profile_invite_kindergarten_registered_num_counts)).getText().toString()));
+        assertEquals(View.VISIBLE, view(main, R.id.profile_gbean_change).getVisibility());
     }
 }
