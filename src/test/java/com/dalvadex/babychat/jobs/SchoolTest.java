@@ -337,6 +337,7 @@ public class SchoolTest extends AppTestCase {
         SystemMessageActivity requests = screen(SystemMessageActivity.class);
         ListView list = view(requests, R.id.list_view);
         for (String who : new String[]{"张老师", "小明妈妈"}) {
+            rowView(list, who + " 请求加入班级");
             int n = list.getAdapter().getCount();
             press(list, who + " 请求加入班级", R.id.access_friend);
             toast("已同意");
