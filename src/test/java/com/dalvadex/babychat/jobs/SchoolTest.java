@@ -337,7 +337,6 @@ public class SchoolTest extends AppTestCase {
         ListView list = view(requests, R.id.list_view);
         idleUntil("two requests", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         for (String who : new String[]{"张老师", "小明妈妈"}) {
-            rowView(list, who + " 请求加入班级");
             int n = list.getAdapter().getCount();
             press(list, who + " 请求加入班级", R.id.access_friend);
             toast("已同意");
