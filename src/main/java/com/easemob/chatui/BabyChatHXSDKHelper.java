@@ -55,11 +55,7 @@ public class BabyChatHXSDKHelper {
             }
         };
         IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
-        if (Build.VERSION.SDK_INT >= 33) {
-            appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            appContext.registerReceiver(receiver, filter);
-        }
+        appContext.registerReceiver(receiver, filter);
     }
 
     private void onNewMessage(EMMessage message) {
@@ -75,7 +71,7 @@ public class BabyChatHXSDKHelper {
         Intent intent = new Intent(appContext, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pending = PendingIntent.getActivity(appContext, NOTIFY_ID, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         User user = UserUtils.getUserFromMsg(message);
         String from = user != null ? user.getNick() : message.getFrom();
         manager.notify(NOTIFY_ID, new NotificationCompat.Builder(appContext, CHANNEL_ID)

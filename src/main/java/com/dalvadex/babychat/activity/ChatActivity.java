@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -131,11 +130,7 @@ public class ChatActivity extends BaseActivity {
             }
         };
         IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(mNewMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mNewMessageReceiver, filter);
-        }
+        registerReceiver(mNewMessageReceiver, filter);
     }
 
     @Override
