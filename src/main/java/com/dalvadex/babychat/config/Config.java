@@ -49,13 +49,13 @@ public class Config {
 
     public static void updateNotificationAlert(boolean isAlert) {
         isNotificationAlert = isAlert;
-        SecurePreferences sp = new SecurePreferences(BabyChatApplication.getIns().getBaseContext());
+        SecurePreferences sp = new SecurePreferences(BabyChatApplication.getInstance().getBaseContext());
         sp.edit().putBoolean("is_notification_alert", isNotificationAlert).apply();
     }
 
     public static boolean isNotificationAlert() {
         if (isNotificationAlert == null) {
-            SecurePreferences sp = new SecurePreferences(BabyChatApplication.getIns().getBaseContext());
+            SecurePreferences sp = new SecurePreferences(BabyChatApplication.getInstance().getBaseContext());
             isNotificationAlert = sp.getBoolean("is_notification_alert", true);
         }
         return isNotificationAlert;

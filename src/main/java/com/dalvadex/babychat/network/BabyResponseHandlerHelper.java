@@ -48,7 +48,7 @@ public class BabyResponseHandlerHelper extends AsyncHttpResponseHandler {
 						// -100 only broadcasts logout; mHandler gets neither onSuccess nor
 						// onFailure.
 						CyBroadcastReceiver.sendBroadcast(BabyChatApplication
-								.getIns().getApplicationContext(),
+								.getInstance().getApplicationContext(),
 								CyBroadcastReceiver.ACTION_FINISH_LOGOUT);
 					}else if(response.code < 0){
 						mHandler.onFailure(requestAction,response.code, response.msg);
