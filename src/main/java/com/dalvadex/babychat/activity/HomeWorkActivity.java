@@ -29,12 +29,13 @@ public class HomeWorkActivity extends
     private AsyncHttpClient mClient = new AsyncHttpClient();
     /**
      * On success, shows a notice and removes delItem from the list. On failure, shows the server
-     * message and hides the progress dialog.
+     * message. Both hide the progress dialog.
      */
     BabyAsyncHttpResponseHandler mNetHandler = new BabyAsyncHttpResponseHandler() {
         public void onSuccess(int requestAction, int code,
                 String msg, Object data) {
             T.show(getContext(), "删除成功");
+            hideProgressDialog();
             delteItem(delItem);
         };
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -39,9 +40,13 @@ public class SpinnerAdapter extends BaseAdapter {
         return datas.get(position);
     }
 
+    /**
+     * The area's own id, so a new list at the same position still reports a selection. The screens
+     * select before they hand over the new list, so the position may be past the old one's end.
+     */
     @Override
     public long getItemId(int position) {
-        return position;
+        return position < datas.size() ? Long.parseLong(getItem(position).aid) : AdapterView.INVALID_ROW_ID;
     }
 
     @Override

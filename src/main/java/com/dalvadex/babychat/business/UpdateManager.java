@@ -12,6 +12,7 @@ import com.dalvadex.babychat.R;
 import com.dalvadex.babychat.activity.AppUpdateActivity;
 import com.dalvadex.babychat.model.Version;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.util.T;
 import com.loopj.android.http.AsyncHttpClient;
 
 public class UpdateManager {
@@ -75,6 +76,7 @@ public class UpdateManager {
 					if (listener != null) {
 						listener.onUpdateBack(false);
 					}
+					if (checkUpdate) T.show(mContext, TextUtils.isEmpty(msg) ? "暂无更新" : msg);
 				} else {
 					Version version = (Version)data;
 					updateUrl = version.versionurl;
@@ -104,12 +106,14 @@ public class UpdateManager {
 				if (listener != null) {
 					listener.onUpdateBack(false);
 				}
+				if (checkUpdate) T.show(mContext, TextUtils.isEmpty(msg) ? "暂无更新" : msg);
 			}
 			
 		}
 
 		@Override
 		public void onFailure(int requestAction, int failType, String failMsg) {
+			if (checkUpdate) T.show(mContext, TextUtils.isEmpty(failMsg) ? "暂无更新" : failMsg);
 		}
 
 	};

@@ -45,7 +45,7 @@ public class Config {
     public static final String SP_GO = "SP_GO";
     public static final String SP_USE_GUIDE = "SP_USE_GUIDE";
 
-    public static Boolean isNotificationAlert = true;
+    public static Boolean isNotificationAlert;
 
     public static void updateNotificationAlert(boolean isAlert) {
         isNotificationAlert = isAlert;

@@ -111,7 +111,6 @@ public class GuluDaiApplyTwoFragment extends BaseFragment {
 
 	@Override
 	public void saveData() {
-		showProgressDialog("正在保存数据，请稍后...", false);
 		((LoanApplyActivity) getActivity()).isAgree =false;
 		// A slot passes if it holds a picked photo (PicAddUtil tags the view with it) or if
 		// applyLoanInfo already holds images. Any non-empty
@@ -127,6 +126,7 @@ public class GuluDaiApplyTwoFragment extends BaseFragment {
 		else if (idcardFive.getTag()==null&&(applyLoanInfo.imgs==null||applyLoanInfo.imgs.length==0)) {
 			T.show(getActivity(), "请添加办公照片图片");}
 		 else {
+			showProgressDialog("正在保存数据，请稍后...", false);
 			new AsyncTask<Void, Void, Void>() {
 
 				@Override

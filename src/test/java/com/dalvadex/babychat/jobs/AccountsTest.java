@@ -344,6 +344,12 @@ public class AccountsTest extends AppTestCase {
         MainActivity main = signIn("13800000010", "secret10");
         view(main, R.id.profile_settings).performClick();
         SettingsActivity settings = next(main, SettingsActivity.class);
+        // Nothing newer on the server: the check says so.
+        JSONObject version = ((JSONObject) ReflectionHelpers.getStaticField(BabyServer.class, "db")).getJSONObject("version");
+        version.put("versionnum", "1.8.3");
+        click(settings, R.id.settings_version);
+        toast("已是最新版本");
+        version.put("versionnum", "1.9.0");
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         click(settings, R.id.settings_version);
         idleUntil("update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != before);

@@ -37,6 +37,7 @@ import com.dalvadex.babychat.activity.PaySuccessActivity;
 import com.dalvadex.babychat.business.LoanApi;
 import com.dalvadex.babychat.business.UserApi;
 import com.dalvadex.babychat.fragment.AllOrderListFragment;
+import com.dalvadex.babychat.fragment.GuluDaiApplyOneFragment;
 import com.dalvadex.babychat.model.LeftInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
 import com.dalvadex.babychat.util.CyFragDialog;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import babyserver.BabyServer;
 
@@ -271,6 +273,11 @@ public class OrdersTest extends AppTestCase {
         idleUntil("regions", () -> apply.findViewById(R.id.guludai_apple_one_area) != null
                 && ((Spinner) apply.findViewById(R.id.guludai_apple_one_area)).getAdapter().getCount() > 0);
         assertTrue(shows(apply, "13800000022"));
+        // Once the first regions have all come in, another province: its city and district follow.
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((GuluDaiApplyOneFragment) apply.oneFragment).mClient.getThreadPool();
+        idleUntil("regions in", () -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        ((Spinner) apply.findViewById(R.id.guludai_apple_one_provice)).setSelection(1);
+        idleUntil("its district", () -> shows(apply, "朝阳区"));
         type(apply, R.id.guludai_apple_one_username_input, "张三");
         type(apply, R.id.guludai_apple_one_idnumber_input, "11010519491231002X");
         view(apply, R.id.guludai_apple_one_send_vcode_button).performClick();
@@ -283,6 +290,9 @@ public class OrdersTest extends AppTestCase {
         tap(apply, R.id.guludai_apply_button_down);
         // Step 2: five photos; step 3: two contacts; step 4: the contract, agreed.
         idleUntil("photos step", () -> apply.findViewById(R.id.idcard_five) != null);
+        tap(apply, R.id.guludai_apply_button_down);
+        assertEquals("请添加身份证正面图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         for (int id : new int[]{R.id.idcard_one, R.id.idcard_two, R.id.idcard_three, R.id.idcard_four, R.id.idcard_five}) {
             pickPhoto(apply, view(apply, id));
         }
@@ -302,6 +312,7 @@ public class OrdersTest extends AppTestCase {
         assertTrue(shows(status, "审核中") && shows(status, "张三") && shows(status, "138.00元"));
         JSONObject loan = (JSONObject) BabyServer.table("loans").get(0);
         assertEquals("3000", loan.getString("money"));
+        assertEquals("11,110100,110105", loan.getString("addrIds"));
         assertEquals("13700000002", loan.getJSONArray("contacts").getJSONObject(1).getString("phone"));
         assertEquals(5, loan.getJSONArray("imgs").stream().filter(x -> !x.toString().isEmpty()).count());
 

@@ -182,6 +182,7 @@ public class SchoolContentTest extends AppTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil("deleted", () -> !shows(mine, "春天的画"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(BabyServer.table("works").isEmpty());
     }
 

@@ -65,6 +65,7 @@ import com.igexin.sdk.PushManager;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -328,7 +329,7 @@ public class SocialTest extends AppTestCase {
     }
 
     @Test
-    public void newMessageIsCountedAndAlertsOnlyAwayFromTheListAsTheSettingSays() {
+    public void newMessageIsCountedAndAlertsOnlyAwayFromTheListAsTheSettingSays() throws Exception {
         account("13800000031", "pw1111", "Ann", 1);
         account("13800000032", "pw2222", "Bob", 1);
         String bob = uid("13800000032");
@@ -373,6 +374,13 @@ public class SocialTest extends AppTestCase {
             ListView messages = view(chat, R.id.chat_list);
             idleUntil("the five messages", () -> messages.getAdapter().getCount() == 5);
             assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
+
+            // Off again, then a new start (Config as first loaded): the setting is still off.
+            view(alert, R.id.setting_notification_alert).performClick();
+            URL classes = new URL(Config.class.getResource("Config.class"), "../../../../");
+            Config.isNotificationAlert = (Boolean) new URLClassLoader(new URL[]{classes}, null)
+                    .loadClass(Config.class.getName()).getField("isNotificationAlert").get(null);
+            assertFalse(((CheckBox) view(open(NewMessageSettingActivity.class, null), R.id.checkbox_notification)).isChecked());
         } finally {
             Config.updateNotificationAlert(true);
         }
