@@ -63,10 +63,6 @@ public abstract class Platform {
             this.imagePath = imagePath;
         }
 
-        public int getShareType() {
-            return shareType;
-        }
-
         public void setShareType(int shareType) {
             this.shareType = shareType;
         }

@@ -21,15 +21,6 @@ public class ShareSDK {
         return new Platform[] {new Wechat(), new WechatMoments(), new SinaWeibo()};
     }
 
-    public static Platform getPlatform(String name) {
-        for (Platform platform : getPlatformList()) {
-            if (platform.getName().equals(name)) {
-                return platform;
-            }
-        }
-        return null;
-    }
-
     public static Platform.ShareParams getLastShare() {
         return lastShare;
     }

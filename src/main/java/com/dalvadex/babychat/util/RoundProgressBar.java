@@ -15,7 +15,7 @@ public class RoundProgressBar extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private int progress;
+    private float progress;
 
     public RoundProgressBar(Context context) {
         this(context, null);
@@ -26,7 +26,7 @@ public class RoundProgressBar extends View {
         paint.setStyle(Paint.Style.STROKE);
     }
 
-    public void setProgress(int progress) {
+    public void setProgress(float progress) {
         this.progress = Math.max(0, Math.min(100, progress));
         invalidate();
     }

@@ -48,10 +48,6 @@ public class StatusViewUtils {
         show(root, status);
     }
 
-    public static void showEmpty(Activity activity, View.OnClickListener listener) {
-        showEmpty(root(activity), listener, EMPTY);
-    }
-
     public static void showEmpty(Activity activity, View.OnClickListener listener, String msg) {
         showEmpty(root(activity), listener, msg);
     }

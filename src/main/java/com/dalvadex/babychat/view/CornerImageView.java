@@ -1,19 +1,14 @@
 package com.dalvadex.babychat.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import com.zenlenix.app.view.RoundAngleImageView;
 
 /**
- * An ImageView drawn with rounded corners, for avatars.
+ * A RoundAngleImageView whose corners grow with its size, for avatars.
  */
-public class CornerImageView extends ImageView {
-
-    private final Path clip = new Path();
-    private final RectF bounds = new RectF();
+public class CornerImageView extends RoundAngleImageView {
 
     public CornerImageView(Context context) {
         super(context);
@@ -24,14 +19,7 @@ public class CornerImageView extends ImageView {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        float radius = Math.min(getWidth(), getHeight()) / 6f;
-        bounds.set(0, 0, getWidth(), getHeight());
-        clip.reset();
-        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(clip);
-        super.onDraw(canvas);
-        canvas.restore();
+    protected float radius() {
+        return Math.min(getWidth(), getHeight()) / 6f;
     }
 }

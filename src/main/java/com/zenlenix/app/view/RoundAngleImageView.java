@@ -33,11 +33,16 @@ public class RoundAngleImageView extends ImageView {
         Picasso.with(getContext()).load(url).into(this);
     }
 
+    /** The corner radius used when drawing. */
+    protected float radius() {
+        return radius;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         bounds.set(0, 0, getWidth(), getHeight());
         clip.reset();
-        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        clip.addRoundRect(bounds, radius(), radius(), Path.Direction.CW);
         canvas.save();
         canvas.clipPath(clip);
         super.onDraw(canvas);
