@@ -1,6 +1,5 @@
 package com.easemob.chatui;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
-import android.os.Build;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
@@ -34,7 +32,6 @@ import com.easemob.util.EasyUtils;
  * In front, the screens alert through ring().
  */
 public class BabyChatHXSDKHelper {
-    private static final String CHANNEL_ID = "chat_message";
     private static final int NOTIFY_ID = 341;
     private static final long[] VIBRATE_PATTERN = {0, 180, 80, 120};
 
@@ -55,11 +52,7 @@ public class BabyChatHXSDKHelper {
             }
         };
         IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
-        if (Build.VERSION.SDK_INT >= 33) {
-            appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            appContext.registerReceiver(receiver, filter);
-        }
+        appContext.registerReceiver(receiver, filter);
     }
 
     private void onNewMessage(EMMessage message) {
@@ -69,16 +62,13 @@ public class BabyChatHXSDKHelper {
         }
         newMessage = message;
         NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "新消息", NotificationManager.IMPORTANCE_DEFAULT));
-        }
         Intent intent = new Intent(appContext, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pending = PendingIntent.getActivity(appContext, NOTIFY_ID, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         User user = UserUtils.getUserFromMsg(message);
         String from = user != null ? user.getNick() : message.getFrom();
-        manager.notify(NOTIFY_ID, new NotificationCompat.Builder(appContext, CHANNEL_ID)
+        manager.notify(NOTIFY_ID, new NotificationCompat.Builder(appContext)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(from)
                 .setContentText(CommonUtils.getMessageDigest(message, appContext))

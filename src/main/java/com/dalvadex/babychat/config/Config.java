@@ -45,17 +45,17 @@ public class Config {
     public static final String SP_GO = "SP_GO";
     public static final String SP_USE_GUIDE = "SP_USE_GUIDE";
 
-    public static Boolean isNotificationAlert = true;
+    public static Boolean isNotificationAlert;
 
     public static void updateNotificationAlert(boolean isAlert) {
         isNotificationAlert = isAlert;
-        SecurePreferences sp = new SecurePreferences(BabyChatApplication.getIns().getBaseContext());
+        SecurePreferences sp = new SecurePreferences(BabyChatApplication.getInstance().getBaseContext());
         sp.edit().putBoolean("is_notification_alert", isNotificationAlert).apply();
     }
 
     public static boolean isNotificationAlert() {
         if (isNotificationAlert == null) {
-            SecurePreferences sp = new SecurePreferences(BabyChatApplication.getIns().getBaseContext());
+            SecurePreferences sp = new SecurePreferences(BabyChatApplication.getInstance().getBaseContext());
             isNotificationAlert = sp.getBoolean("is_notification_alert", true);
         }
         return isNotificationAlert;
