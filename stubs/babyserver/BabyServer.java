@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.igexin.sdk.PushManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -178,6 +179,16 @@ public final class BabyServer {
     /** The live records of one table (users, schools, topics, orders, ...), as the server holds them. */
     public static synchronized JSONArray table(String name) {
         return t(name);
+    }
+
+    /** The chat cloud's group of a class (its group_id): the class's accepted members. */
+    public static synchronized Set<String> groupMembers(String groupId) {
+        Set<String> out = new HashSet<>();
+        JSONObject c = get("classes", "group_id", groupId);
+        for (JSONObject m : c == null ? new ArrayList<JSONObject>() : all("members", "cid", c.getString("cid"), "status", "1")) {
+            out.add(m.getString("uid"));
+        }
+        return out;
     }
 
     static void route(String path, Handler h) {
@@ -392,6 +403,21 @@ public final class BabyServer {
 
     static JSONObject user(String uid) {
         return get("users", "uid", uid);
+    }
+
+    /**
+     * Pushes a message of a kind (the fields the app's push receiver reads) through the push service to each user
+     * of to (uids, or rows with a uid) but the sender, once each, whose client id the app sent.
+     */
+    static void push(String from, Collection<?> to, int kind, String text, int count, String ref) {
+        String payload = JSON.toJSONString(obj("text", text, "type", String.valueOf(kind), "count", String.valueOf(count), "obj", ref));
+        Set<String> done = new HashSet<>(Collections.singleton(from));
+        for (Object o : to) {
+            JSONObject u = user(o instanceof JSONObject ? ((JSONObject) o).getString("uid") : (String) o);
+            if (u != null && done.add(u.getString("uid")) && !or(u.getString("clientid"), "").isEmpty()) {
+                PushManager.getInstance().pushToClient(u.getString("clientid"), payload);
+            }
+        }
     }
 
     // ---- small helpers ----

@@ -270,6 +270,8 @@ final class Circle {
         need("users", "用户", "uid", to);
         add("messages", "messageid", obj("uid", to, "fromUid", from.getString("uid"), "type", type, "msgType", msgType,
                 "tid", tid, "text", text, "date", now()));
+        // A system notice is push kind 1; a circle one kind 10, with the count of the user's unread circle notices.
+        push(from.getString("uid"), List.of(to), "0".equals(type) ? 1 : 10, text, all("messages", "uid", to, "type", type).size(), from.getString("avatar"));
         return null;
     }
 
@@ -318,6 +320,7 @@ final class Circle {
             return new Ans(0, "已添加为好友", null);
         }
         add("friends", "id", obj("owneruid", me, "frienduid", other, "status", "2"));
+        push(me, List.of(other), 8, r.user.getString("nickname") + "请求添加你为好友", 0, me);
         return new Ans(0, "好友请求已发送", null);
     }
 

@@ -140,8 +140,9 @@ final class School {
 
         route(j + "notice/addNotice", r -> {
             need("schools", "幼儿园", "sid", r.s("sid"));
-            add("notices", "noticeid", obj("sid", r.s("sid"), "uid", r.uid(), "subject", r.s("subject"), "text", r.s("text"),
+            JSONObject n = add("notices", "noticeid", obj("sid", r.s("sid"), "uid", r.uid(), "subject", r.s("subject"), "text", r.s("text"),
                     "image", img(r.s("image")), "date", now()));
+            push(r.uid(), people(r.s("sid")), 2, r.s("subject"), 0, HOST + "/Appapi1/moblie/messionInfo.html?messionid=" + n.getString("noticeid") + "&type=1");
             return new Ans(0, "发布成功", null);
         });
         route(j + "notice/getNotice", r -> arr(after(newest(all("notices", "sid", r.s("sid"))), "noticeid", r.s("noticeid"), 10)));
@@ -153,6 +154,7 @@ final class School {
             need("classes", "班级", "cid", r.s("cid"));
             add("works", "workid", obj("cid", r.s("cid"), "text", r.s("text"), "image", img(r.s("image")),
                     "date", or(r.s("date"), now()), "createid", r.uid()));
+            push(r.uid(), all("members", "cid", r.s("cid"), "usergroup", "1", "status", "1"), 3, r.s("text"), 0, r.s("cid"));
             return new Ans(0, "布置成功", null);
         });
         route(j + "work/getWork", r -> arr(after(newest(all("works", "cid", r.s("cid"))), "workid", r.s("workid"), 10)));
@@ -299,6 +301,9 @@ final class School {
             throw fail("您已申请加入该幼儿园");
         }
         member(r.uid(), r.s("sid"), "0", "0", g, "2");
+        Set<String> heads = people(r.s("sid"));
+        heads.removeIf(u -> !runs(u, r.s("sid")));
+        push(r.uid(), heads, 6, r.user.getString("nickname") + " 请求加入幼儿园", 0, r.s("sid"));
         return new Ans(0, "申请已提交，请等待园长审核", null);
     }
 
@@ -347,6 +352,7 @@ final class School {
             throw fail("已申请加入该班级");
         }
         member(uid, c.getString("sid"), r.s("cid"), bid, "0".equals(bid) ? or(r.s("usergroup"), "2") : "1", "2");
+        push(uid, List.of(c.getString("head")), 7, user(uid).getString("nickname") + " 请求加入班级", 0, r.s("cid"));
         return new Ans(0, "申请已提交，请等待老师审核", null);
     }
 
@@ -491,6 +497,10 @@ final class School {
                 c.put("status", type == 2 ? 2 : 0);
             }
             c.put("by", r.uid());
+            JSONObject b = get("babies", "bid", bid);
+            if (type < 2 && b != null) {
+                push(r.uid(), b.getJSONArray("relations"), 13, b.getString("name") + (type == 0 ? "已到园" : "已离园"), 0, bid);
+            }
         }
         return new Ans(0, "考勤成功", null);
     }

@@ -1,6 +1,8 @@
 // Stand-in for the chat cloud SDK's EMChatManager (com.easemob.chat), which can't be had here:
 // an in-memory client on the local user's side. Conversations are kept per logged-in user and keyed
-// by the peer's id (single chat) or the group id (group chat).
+// by the peer's id (single chat) or the group id (group chat). A sent message reaches its peer, or
+// each member of its group (a class's chat group, as the app's server holds it), as a received copy:
+// counted unread, and announced by the new-message broadcast when the recipient is the one logged in.
 // Test hook: receiveMessage(EMMessage) stands for the cloud delivering a message to the logged-in
 // user: it lands in its conversation, counts as unread, and the broadcast
 // getNewMessageBroadcastAction() is sent with the extras "msgid" and "from".
@@ -14,7 +16,10 @@ import android.text.TextUtils;
 import com.easemob.EMCallBack;
 import com.easemob.exceptions.EaseMobException;
 
+import babyserver.BabyServer;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,11 +44,7 @@ public class EMChatManager {
             return;
         }
         currentUser = uid;
-        conversations = conversationsOfUser.get(uid);
-        if (conversations == null) {
-            conversations = new LinkedHashMap<String, EMConversation>();
-            conversationsOfUser.put(uid, conversations);
-        }
+        conversations = conversationsOf(uid);
         callback.onSuccess();
     }
 
@@ -88,6 +89,21 @@ public class EMChatManager {
         message.setFrom(currentUser);
         message.msgTime = System.currentTimeMillis();
         getConversation(message.getTo()).addMessage(message);
+        boolean group = message.getChatType() == EMMessage.ChatType.GroupChat;
+        for (String uid : group ? BabyServer.groupMembers(message.getTo()) : Collections.singleton(message.getTo())) {
+            if (uid.equals(currentUser)) {
+                if (!group) {
+                    receiveMessage(message.receivedCopy());
+                }
+            } else {
+                conversationsOf(uid).computeIfAbsent(group ? message.getTo() : currentUser, k -> new EMConversation())
+                        .addMessage(message.receivedCopy());
+            }
+        }
+    }
+
+    private Map<String, EMConversation> conversationsOf(String uid) {
+        return conversationsOfUser.computeIfAbsent(uid, k -> new LinkedHashMap<String, EMConversation>());
     }
 
     public void receiveMessage(EMMessage message) {

@@ -82,6 +82,18 @@ public class EMMessage {
         this.body = body;
     }
 
+    /** The copy a recipient gets. */
+    EMMessage receivedCopy() {
+        EMMessage m = new EMMessage(type, Direct.RECEIVE);
+        m.chatType = chatType;
+        m.from = from;
+        m.to = to;
+        m.body = body;
+        m.msgTime = msgTime;
+        m.attributes.putAll(attributes);
+        return m;
+    }
+
     public long getMsgTime() {
         return msgTime;
     }

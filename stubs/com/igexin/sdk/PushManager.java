@@ -3,6 +3,9 @@
 // the app's package: initialize() sends the client id (extras action=10002, "clientid").
 // Test hook: sendPayload(context, payload) sends a pass-through message (extras action=10001,
 // "payload" = the payload's bytes), as the service does when the server pushes one.
+// pushToClient(clientid, payload) stands for the push cloud, which the app's server sends to: a payload
+// for this install's client id reaches the app as sendPayload does, on its main thread; other ids
+// are devices not here.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -10,11 +13,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.UUID;
 
 public class PushManager {
     private static final PushManager instance = new PushManager();
+    private Context app;
 
     public static PushManager getInstance() {
         return instance;
@@ -27,6 +33,7 @@ public class PushManager {
 
     /** The id of this install, made on first use and kept. */
     public String getClientid(Context context) {
+        app = context.getApplicationContext();
         SharedPreferences sp = context.getSharedPreferences("push_client", Context.MODE_PRIVATE);
         String cid = sp.getString("cid", null);
         if (cid == null) {
@@ -39,6 +46,17 @@ public class PushManager {
     public void sendPayload(Context context, String payload) {
         context.sendBroadcast(serviceIntent(context).putExtra("action", 10001)
                 .putExtra("payload", payload.getBytes()));
+    }
+
+    public void pushToClient(String clientid, String payload) {
+        Context context = app;
+        if (context != null) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (clientid.equals(getClientid(context))) {
+                    sendPayload(context, payload);
+                }
+            });
+        }
     }
 
     private Intent serviceIntent(Context context) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,16 +16,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvadex.babychat.activity.GeTuiUtilActivity;
 import com.dalvadex.babychat.activity.LoginActivity;
 import com.dalvadex.babychat.activity.MainActivity;
 import com.dalvadex.babychat.activity.SplashScreenActivity;
 import com.dalvadex.babychat.business.UserApi;
 import com.dalvadex.babychat.config.Config;
 import com.dalvadex.babychat.config.LoginManager;
+import com.dalvadex.babychat.model.LoginInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
 import com.dalvadex.babychat.util.SPUtil;
 import com.loopj.android.http.SyncHttpClient;
 import com.easemob.chat.EMChatManager;
+import com.igexin.sdk.PushManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -184,11 +189,32 @@ public abstract class AppTestCase {
     public static MainActivity signIn(String mobile, String password) {
         Context app = RuntimeEnvironment.getApplication();
         SPUtil.saveBoolean(app, Config.SP_NAME, Config.SP_USE_GUIDE, false);
+        // Another user may have been signed in here: the app's flag makes the splash log the chat in as this one.
+        SPUtil.saveBoolean(app, Config.SP_NAME, Config.EM_LOGIN, true);
         LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
         ((EditText) view(login, R.id.phone_number_input)).setText(mobile);
         ((EditText) view(login, R.id.password_input)).setText(password);
         view(login, R.id.login_button).performClick();
         return next(next(login, SplashScreenActivity.class), MainActivity.class);
+    }
+
+    /**
+     * The user, signed in on their own device (this one), taps the push notification that reads text; the app, not in
+     * front, opens the pushed screen through its splash.
+     */
+    public static <T extends Activity> T tapPush(String mobile, String password, String text, Class<T> cls) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] n = new Notification[1];
+        idleUntil("push " + text, () -> {
+            for (Notification x : shadowOf(nm).getAllNotifications()) {
+                n[0] = text.equals(String.valueOf(x.extras.getCharSequence(Notification.EXTRA_TEXT))) ? x : n[0];
+            }
+            return n[0] != null;
+        });
+        LoginManager.getInstance().updateLoginInfo((LoginInfo) api((c, h) -> UserApi.login(c, h, mobile, password,
+                PushManager.getInstance().getClientid(RuntimeEnvironment.getApplication()))));
+        Activity tap = open(GeTuiUtilActivity.class, shadowOf(n[0].contentIntent).getSavedIntent());
+        return next(next(next(next(tap, SplashScreenActivity.class), MainActivity.class), GeTuiUtilActivity.class), cls);
     }
 
     public static <V extends View> V view(Activity a, int id) {

@@ -53,7 +53,6 @@ import com.dalvadex.babychat.model.BabyInfo;
 import com.dalvadex.babychat.model.ImageData;
 import com.dalvadex.babychat.util.PicAddUtil;
 import com.easemob.chatui.activity.ShowBigImage;
-import com.igexin.sdk.PushManager;
 
 import org.apmem.tools.layouts.FlowLayout;
 import org.junit.Before;
@@ -387,11 +386,10 @@ public class CircleTest extends AppTestCase {
         send(reply, "Nice");
         idleUntil("comment message", () -> messages(ANN) == 2);
 
-        // Ann: the circle's "new messages" bar (set by the push) opens them.
+        // Ann: the circle's "new messages" bar (set by the server's pushes) opens them.
         MainActivity annMain = signIn(ANN, PW);
         BabyCircleFragment circle = circleTab(annMain);
         idleUntil("circle list", () -> row(circle.getView().findViewById(R.id.baby_circle_list), "Sunny day") > 0);
-        PushManager.getInstance().sendPayload(annMain, "{\"text\":\"宝贝圈新消息\",\"type\":\"10\",\"count\":\"2\",\"obj\":\"\"}");
         View bar = circle.getView().findViewById(R.id.header_image_count);
         idleUntil("new messages bar", () -> bar.getVisibility() == View.VISIBLE);
         assertEquals("2条新消息", ((TextView) circle.getView().findViewById(R.id.header_image_count_num)).getText().toString());

@@ -126,6 +126,7 @@ public class SchoolContentTest extends AppTestCase {
     @Test
     public void directorPublishesAnAnnouncementThatIsListedOpenedAndDeleted() {
         kindergarten();
+        signIn(PARENT, PWD);
         MainActivity main = signIn(DIRECTOR, PWD);
         tapHome(main, R.id.main_fbgg);
         AnnouncementActivity add = next(main, AnnouncementActivity.class);
@@ -151,11 +152,13 @@ public class SchoolContentTest extends AppTestCase {
         idleUntil("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(shows(notices, "六一活动通知"));
         assertTrue(BabyServer.table("notices").isEmpty());
+        assertTrue(tapPush(PARENT, PWD, "六一活动通知", WebAnnouncementActivity.class).getIntent().getStringExtra("url").endsWith("messionid=1&type=1"));
     }
 
     @Test
     public void teacherArrangesHomeworkWithAPhotoTheClassSeesItAndItIsDeleted() throws Exception {
         kindergarten();
+        signIn(PARENT, PWD);
         MainActivity main = signIn(TEACHER, PWD);
         tapHome(main, R.id.main_t_bzzy);
         ArrangeHomeworkActivity arrange = next(main, ArrangeHomeworkActivity.class);
@@ -167,9 +170,7 @@ public class SchoolContentTest extends AppTestCase {
         assertEquals("1", work.getString("cid"));
         assertTrue(work.getString("image").endsWith(".jpg"));
 
-        main = signIn(PARENT, PWD);
-        tapHome(main, R.id.main_p_zy);
-        HomeWorkActivity seen = next(main, HomeWorkActivity.class);
+        HomeWorkActivity seen = tapPush(PARENT, PWD, "和爸爸妈妈一起画一幅春天的画", HomeWorkActivity.class);
         idleUntil("homework listed", () -> shows(seen, "春天的画"));
 
         main = signIn(TEACHER, PWD);
@@ -213,6 +214,7 @@ public class SchoolContentTest extends AppTestCase {
     @Test
     public void teacherChecksBabiesInAndOutAndTheHistoriesShowIt() {
         kindergarten();
+        signIn(PARENT, PWD);
         MainActivity main = signIn(TEACHER, PWD);
         tapHome(main, R.id.checkout);
         BabyCheckOutActivity check = next(main, BabyCheckOutActivity.class);
@@ -246,6 +248,7 @@ public class SchoolContentTest extends AppTestCase {
         assertEquals("1", baby.getIntent().getStringExtra("bid"));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         idleUntil("baby history", () -> shows(baby, today));
+        assertEquals("1", tapPush(PARENT, PWD, "小明已离园", CheckBabyHistoryActivity.class).getIntent().getStringExtra("bid"));
 
         main = signIn(DIRECTOR, PWD);
         tapHome(main, R.id.main_kqjl);

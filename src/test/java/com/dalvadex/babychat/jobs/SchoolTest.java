@@ -36,6 +36,7 @@ import com.dalvadex.babychat.activity.PropagandaActivity;
 import com.dalvadex.babychat.activity.RegisterActivity;
 import com.dalvadex.babychat.activity.SearchSchoolActivity;
 import com.dalvadex.babychat.activity.SelectClassActivity;
+import com.dalvadex.babychat.activity.SysMsgActivity;
 import com.dalvadex.babychat.activity.SystemMessageActivity;
 import com.dalvadex.babychat.activity.WebAnnouncementActivity;
 import com.dalvadex.babychat.business.ClassApi;
@@ -333,8 +334,7 @@ public class SchoolTest extends AppTestCase {
             confirm("确定向 阳光幼儿园幼儿园 大一班提交加入申请吗？");
             toast("申请已提交，请等待老师审核");
         }
-        main = signIn(TEACHER, PWD);
-        SystemMessageActivity requests = screen(SystemMessageActivity.class);
+        SystemMessageActivity requests = tapPush(TEACHER, PWD, "小明妈妈 请求加入班级", SystemMessageActivity.class);
         ListView list = view(requests, R.id.list_view);
         for (String who : new String[]{"张老师", "小明妈妈"}) {
             int n = list.getAdapter().getCount();
@@ -344,6 +344,7 @@ public class SchoolTest extends AppTestCase {
         }
 
         // The class page: members, then the parent is moved out.
+        main = signIn(TEACHER, PWD);
         assertEquals("大一班", header(main, R.id.txtClassName));
         main.findViewById(R.id.layClass).performClick();
         ClassDetailActivity detail = next(main, ClassDetailActivity.class);
@@ -383,14 +384,15 @@ public class SchoolTest extends AppTestCase {
     @Test
     public void j7SchoolRequestsApprovedAndRefused() {
         String sid = school();
-        for (String t : new String[]{TEACHER, TEACHER2}) {
-            as(t);
-            api((c, h) -> SchoolApi.joinSchool(c, h, sid));
-        }
+        as(TEACHER);
+        api((c, h) -> SchoolApi.joinSchool(c, h, sid));
         assertEquals("加入'阳光幼儿园'正在审核中", header(signIn(TEACHER, PWD), R.id.txtClassName));
 
+        // Signed in on the director's device: the next request comes as a push that opens them.
         signIn(DIRECTOR, PWD);
-        SystemMessageActivity requests = screen(SystemMessageActivity.class);
+        as(TEACHER2);
+        api((c, h) -> SchoolApi.joinSchool(c, h, sid));
+        SystemMessageActivity requests = tapPush(DIRECTOR, PWD, "张老师 请求加入幼儿园", SystemMessageActivity.class);
         ListView list = view(requests, R.id.list_view);
         press(list, "李老师 请求加入幼儿园", R.id.access_friend);
         toast("已同意");
@@ -401,6 +403,8 @@ public class SchoolTest extends AppTestCase {
 
         assertEquals("1", rows("members", "uid", uid(TEACHER)).get(0).getString("status"));
         assertTrue(rows("members", "uid", uid(TEACHER2)).isEmpty());
+        SysMsgActivity notice = tapPush(TEACHER, PWD, "您加入'阳光幼儿园'的申请已通过", SysMsgActivity.class);
+        idleUntil("the notice", () -> shows(notice, "您加入'阳光幼儿园'的申请已通过"));
         assertEquals("您还未创建/加入班级", header(signIn(TEACHER, PWD), R.id.txtClassName));
         assertEquals("您还未加入幼儿园", header(signIn(TEACHER2, PWD), R.id.txtClassName));
     }

@@ -201,6 +201,7 @@ public class SocialTest extends AppTestCase {
         account("13800000012", "pw2222", "Bob", 1);
         account("13800000013", "pw3333", "Cat", 1);
         String ann = uid("13800000011"), bob = uid("13800000012"), cat = uid("13800000013");
+        signIn("13800000012", "pw2222");
 
         // Ann: home → contacts → add → search "Bob" → add.
         ContactListActivity annContacts = contacts(signIn("13800000011", "pw1111"));
@@ -218,10 +219,8 @@ public class SocialTest extends AppTestCase {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitToast("好友请求已发送");
 
-        // Bob: my → verify messages: accepts Ann, refuses Cat.
-        MainActivity bobMain = signIn("13800000012", "pw2222");
-        view(bobMain, R.id.profile_verify_message).performClick();
-        FriendRequestMessageActivity requests = next(bobMain, FriendRequestMessageActivity.class);
+        // Bob: the pushed request opens his verify messages: accepts Ann, refuses Cat.
+        FriendRequestMessageActivity requests = tapPush("13800000012", "pw2222", "Cat请求添加你为好友", FriendRequestMessageActivity.class);
         ListView list = view(requests, R.id.list_view);
         idleUntil("two requests", () -> row(list, "Ann") != null && row(list, "Cat") != null);
         row(list, "Ann").findViewById(R.id.access_friend).performClick();
@@ -232,7 +231,7 @@ public class SocialTest extends AppTestCase {
         idleUntil("Cat's request gone", () -> row(list, "Cat") == null);
 
         // Bob's contacts: Ann under "A", the index jumps to her, her row opens her profile.
-        ContactListActivity bobContacts = contacts(bobMain);
+        ContactListActivity bobContacts = contacts(signIn("13800000012", "pw2222"));
         ListView people = view(bobContacts, R.id.list_view);
         idleUntil("Ann in contacts", () -> row(people, "Ann") != null);
         assertNull(row(people, "Cat"));
@@ -257,8 +256,14 @@ public class SocialTest extends AppTestCase {
     public void chatFromHomeTextAndPictureThenAnIncomingMessageOpensItsChat() throws Exception {
         account("13800000021", "pw1111", "Ann", 1);
         account("13800000022", "pw2222", "Bob", 1);
-        String bob = uid("13800000022");
-        befriend(uid("13800000021"), bob);
+        String ann = uid("13800000021"), bob = uid("13800000022");
+        befriend(ann, bob);
+        BabyServer.table("classes").add(JSONObject.parseObject("{cid:'1',sid:'1',classname:'大一班',avatar:'',head:'',group_id:'grp1'}"));
+        for (String u : new String[]{ann, bob}) {
+            BabyServer.table("members").add(JSONObject.parseObject("{sid:'1',cid:'1',bid:'0',usergroup:'2',status:'1',uid:'" + u + "'}"));
+        }
+        MainActivity bobFirst = signIn("13800000022", "pw2222");
+        idleUntil("Bob's contacts synced", () -> ContactManager.getIns(bobFirst).getMemberByChatId(ann) != null);
 
         // Home → contacts → Bob → his profile → send message.
         MainActivity main = signIn("13800000021", "pw1111");
@@ -313,15 +318,29 @@ public class SocialTest extends AppTestCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitToast("转发成功!");
         assertEquals(3, EMChatManager.getInstance().getConversation(bob).getAllMessages().size());
+        people.performItemClick(row(people, "大一班"), people.getPositionForView(row(people, "大一班")), 0);
+        ChatActivity group = next(contacts, ChatActivity.class);
+        ((EditText) view(group, R.id.chat_input)).setText("Hi class");
+        view(group, R.id.chat_send).performClick();
 
-        // Bob answers: the home list shows it with its unread count, and the row opens the chat.
-        receive(bob, "Hi Ann");
-        ListView home = homeList(main);
+        // Bob: Ann's three messages and the class's one wait unread; he answers Ann.
+        MainActivity bobMain = signIn("13800000022", "pw2222");
+        ListView bobHome = homeList(bobMain);
+        idleUntil("his conversations", () -> pos(bobHome, "Hello Bob") >= 0 && pos(bobHome, "Ann:Hi class") >= 0);
+        assertTrue(texts(bobHome.getAdapter().getView(pos(bobHome, "Hello Bob"), null, bobHome)).containsAll(Arrays.asList("Ann", "3")));
+        bobHome.performItemClick(null, pos(bobHome, "Hello Bob"), 0);
+        ChatActivity answer = next(bobMain, ChatActivity.class);
+        ((EditText) view(answer, R.id.chat_input)).setText("Hi Ann");
+        view(answer, R.id.chat_send).performClick();
+
+        // Ann: the home list shows it with its unread count, and the row opens the chat.
+        MainActivity annMain = signIn("13800000021", "pw1111");
+        ListView home = homeList(annMain);
         idleUntil("conversation row", () -> pos(home, "Hi Ann") >= 0);
         int p = pos(home, "Hi Ann");
         assertTrue(texts(home.getAdapter().getView(p, null, home)).containsAll(Arrays.asList("Bob", "1")));
         home.performItemClick(null, p, 0);
-        ChatActivity again = next(main, ChatActivity.class);
+        ChatActivity again = next(annMain, ChatActivity.class);
         ListView all = view(again, R.id.chat_list);
         idleUntil("four messages", () -> all.getChildCount() == 4 && row(all, "Hi Ann") != null && row(all, "Hello Bob") != null);
         assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
