@@ -279,7 +279,7 @@ public class ShopTest extends AppTestCase {
         currentPage(pager).performClick();
         assertEquals("c101", next(main, CourseDetailsActivity.class).getIntent().getStringExtra("chatid"));
 
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, dots.getCheckedRadioButtonId());
         currentPage(pager).performClick();
