@@ -311,13 +311,18 @@ final class School {
 
     private static Object answerSchool(Req r, boolean ok) {
         JSONObject s = need("schools", "幼儿园", "sid", r.s("sid"));
-        JSONObject m = need("members", "申请", "uid", r.s("applyduid"), "sid", r.s("sid"), "cid", "0", "status", "2");
+        return answer(r, need("members", "申请", "uid", r.s("applyduid"), "sid", r.s("sid"), "cid", "0", "status", "2"),
+                s.getString("schoolname"), ok);
+    }
+
+    /** Accepts or refuses the applicant's pending membership m in the school or class named, and tells them. */
+    private static Ans answer(Req r, JSONObject m, String name, boolean ok) {
         if (ok) {
             m.put("status", "1");
         } else {
             t("members").remove(m);
         }
-        Circle.notify(r.s("applyduid"), r.user, "您加入'" + s.getString("schoolname") + "'的申请" + (ok ? "已通过" : "被拒绝"));
+        Circle.notify(r.s("applyduid"), r.user, "您加入'" + name + "'的申请" + (ok ? "已通过" : "被拒绝"));
         return new Ans(0, ok ? "已同意" : "已拒绝", null);
     }
 
@@ -360,14 +365,8 @@ final class School {
 
     private static Object answerClass(Req r, boolean ok) {
         JSONObject c = need("classes", "班级", "cid", r.s("cid"));
-        JSONObject m = need("members", "申请", "uid", r.s("applyduid"), "cid", r.s("cid"), "bid", or(r.s("bid"), "0"), "status", "2");
-        if (ok) {
-            m.put("status", "1");
-        } else {
-            t("members").remove(m);
-        }
-        Circle.notify(r.s("applyduid"), r.user, "您加入'" + c.getString("classname") + "'的申请" + (ok ? "已通过" : "被拒绝"));
-        return new Ans(0, ok ? "已同意" : "已拒绝", null);
+        return answer(r, need("members", "申请", "uid", r.s("applyduid"), "cid", r.s("cid"), "bid", or(r.s("bid"), "0"), "status", "2"),
+                c.getString("classname"), ok);
     }
 
     // ---- staff ----

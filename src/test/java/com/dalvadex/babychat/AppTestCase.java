@@ -217,6 +217,13 @@ public abstract class AppTestCase {
         return next(next(next(next(tap, SplashScreenActivity.class), MainActivity.class), GeTuiUtilActivity.class), cls);
     }
 
+    /** Types each text into its field: id, text, id, text … */
+    public static void type(Activity a, Object... fields) {
+        for (int i = 0; i < fields.length; i += 2) {
+            ((TextView) view(a, (Integer) fields[i])).setText((String) fields[i + 1]);
+        }
+    }
+
     public static <V extends View> V view(Activity a, int id) {
         V v = a.findViewById(id);
         assertNotNull(v);

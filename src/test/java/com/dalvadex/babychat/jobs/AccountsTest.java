@@ -88,13 +88,6 @@ public class AccountsTest extends AppTestCase {
         return null;
     }
 
-    /** Types each text into its field: id, text, id, text … */
-    private static void type(Activity a, Object... fields) {
-        for (int i = 0; i < fields.length; i += 2) {
-            ((EditText) view(a, (Integer) fields[i])).setText((String) fields[i + 1]);
-        }
-    }
-
     private static void click(Activity a, int id) {
         view(a, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

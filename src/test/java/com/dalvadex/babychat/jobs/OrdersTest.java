@@ -149,13 +149,6 @@ public class OrdersTest extends AppTestCase {
         idleUntil("address saved", d::isFinishing);
     }
 
-    /** Types each text into its field: id, text, id, text … */
-    private static void type(Activity a, Object... fields) {
-        for (int i = 0; i < fields.length; i += 2) {
-            ((TextView) view(a, (Integer) fields[i])).setText((String) fields[i + 1]);
-        }
-    }
-
     /** A tap; idling after it lets ButterKnife take the next one. */
     private static void tap(Activity a, int id) {
         view(a, id).performClick();

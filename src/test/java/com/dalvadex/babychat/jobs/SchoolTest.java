@@ -139,13 +139,6 @@ public class SchoolTest extends AppTestCase {
         ShadowToast.reset();
     }
 
-    /** id, text, id, text, ... */
-    private static void type(Activity a, Object... idText) {
-        for (int i = 0; i < idText.length; i += 2) {
-            ((EditText) view(a, (Integer) idText[i])).setText((String) idText[i + 1]);
-        }
-    }
-
     private static SelectClassActivity classes(String sid) {
         return open(SelectClassActivity.class, new Intent(app(), SelectClassActivity.class).putExtra(SelectClassActivity.INTENT_SID, sid));
     }
