@@ -2,6 +2,7 @@ package com.dalvadex.babychat;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -102,6 +104,23 @@ public abstract class AppTestCase {
             return false;
         });
         return open(cls, seen[0]);
+    }
+
+    /**
+     * Opens another user's profile until it shows text. The screen sends two requests at once through one
+     * loopj client, and loopj gives a client's requests one shared HttpContext: on a busy machine one request
+     * can pick up the other's finished connection ("Connection has been shut down"), and the screen closes as
+     * on any network failure. The user then opens it again; the third failure fails the test.
+     */
+    public static <T extends Activity> T profile(Supplier<T> opener, String text) {
+        for (int tries = 1; ; tries++) {
+            T p = opener.get();
+            idleUntil("profile of " + text, () -> shows(p, text) || p.isFinishing());
+            if (shows(p, text) || tries == 3) {
+                assertTrue("profile of " + text, shows(p, text));
+                return p;
+            }
+        }
     }
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {

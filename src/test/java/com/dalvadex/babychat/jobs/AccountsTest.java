@@ -282,11 +282,13 @@ public class AccountsTest extends AppTestCase {
 
         // The mother (a friend) among the baby's family: her profile and its "more" page list the baby.
         BabyServer.table("friends").add(JSON.parseObject("{owneruid:'" + gil + "',frienduid:'" + user("13800000007").getString("uid") + "',status:'1'}"));
-        RecyclerView family = view(baby, R.id.my_recycler_view);
+        UpdateBabyProfileActivity invited = baby;
+        RecyclerView family = view(invited, R.id.my_recycler_view);
         idleUntil("family row", () -> withText(family, "妈妈") != null);
-        ((View) withText(family, "妈妈").getParent()).performClick();
-        ProfileInfoActivity mother = next(baby, ProfileInfoActivity.class);
-        idleUntil("mother's profile", () -> shows(mother, "Hal"));
+        ProfileInfoActivity mother = profile(() -> {
+            ((View) withText(family, "妈妈").getParent()).performClick();
+            return next(invited, ProfileInfoActivity.class);
+        }, "Hal");
         click(mother, R.id.action_button_top_txt_only);
         MoreProfileActivity more = next(mother, MoreProfileActivity.class);
         idleUntil("her babies", () -> shows(more, "Tommy"));

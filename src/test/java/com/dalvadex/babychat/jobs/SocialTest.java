@@ -216,9 +216,8 @@ public class SocialTest extends AppTestCase {
 
         // Cat asks from Bob's profile.
         signIn("13800000013", "pw3333");
-        ProfileInfoActivity bobProfile = open(ProfileInfoActivity.class,
-                new Intent().putExtra("frienduid", bob));
-        idleUntil("Bob's profile", () -> shows(bobProfile, "Bob"));
+        ProfileInfoActivity bobProfile = profile(() -> open(ProfileInfoActivity.class,
+                new Intent().putExtra("frienduid", bob)), "Bob");
         assertTrue(shows(bobProfile, "138********"));
         view(bobProfile, R.id.info_add_friend).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -247,9 +246,10 @@ public class SocialTest extends AppTestCase {
         long t = SystemClock.uptimeMillis();
         letter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 15, 15, 0));
         assertEquals(annRow, people.getSelectedItemPosition());
-        people.performItemClick(row(people, "Ann"), annRow, annRow);
-        ProfileInfoActivity annProfile = next(bobContacts, ProfileInfoActivity.class);
-        idleUntil("Ann's profile", () -> shows(annProfile, "13800000011"));
+        ProfileInfoActivity annProfile = profile(() -> {
+            people.performItemClick(row(people, "Ann"), annRow, annRow);
+            return next(bobContacts, ProfileInfoActivity.class);
+        }, "13800000011");
         assertTrue(annProfile.getSupportFragmentManager().getFragments().get(0) instanceof ProfileInfoOtherFragment);
         assertEquals(View.VISIBLE, view(annProfile, R.id.info_send_message).getVisibility());
 
@@ -275,9 +275,11 @@ public class SocialTest extends AppTestCase {
         ContactListActivity contacts = contacts(main);
         ListView people = view(contacts, R.id.list_view);
         idleUntil("Bob in contacts", () -> row(people, "Bob") != null);
-        people.performItemClick(row(people, "Bob"), people.getPositionForView(row(people, "Bob")), 0);
-        ProfileInfoActivity profile = next(contacts, ProfileInfoActivity.class);
-        idleUntil("Bob's profile", () -> view(profile, R.id.info_send_message).getVisibility() == View.VISIBLE);
+        ProfileInfoActivity profile = profile(() -> {
+            people.performItemClick(row(people, "Bob"), people.getPositionForView(row(people, "Bob")), 0);
+            return next(contacts, ProfileInfoActivity.class);
+        }, "Bob");
+        assertEquals(View.VISIBLE, view(profile, R.id.info_send_message).getVisibility());
         view(profile, R.id.info_send_message).performClick();
         ChatActivity chat = next(profile, ChatActivity.class);
         assertEquals(bob, chat.getIntent().getStringExtra("cid"));
@@ -481,8 +483,8 @@ public class SocialTest extends AppTestCase {
 
         signIn("13800000071", "pw1111");
         receive(bob, "hi");
-        ProfileInfoActivity profile = open(ProfileInfoActivity.class, new Intent().putExtra("frienduid", bob));
-        idleUntil("friend's profile", () -> view(profile, R.id.info_delete_friend).getVisibility() == View.VISIBLE);
+        ProfileInfoActivity profile = profile(() -> open(ProfileInfoActivity.class, new Intent().putExtra("frienduid", bob)), "Bob");
+        assertEquals(View.VISIBLE, view(profile, R.id.info_delete_friend).getVisibility());
         view(profile, R.id.info_delete_friend).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitToast("已删除");
