@@ -126,11 +126,19 @@ public static final int REQUEST_CODE_PROFILE = 272;
     {
         TextView agreement = (TextView) findViewById(R.id.add_identity_content);
         // On any read error the text view keeps what the layout gave it.
+        InputStream is = null;
         try {
-            InputStream is = getResources().openRawResource(R.raw.bbc_add_identity);
+            is = getResources().openRawResource(R.raw.bbc_add_identity);
             agreement.setText(getStringType(is));
         } catch (Exception e) {
 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
     
