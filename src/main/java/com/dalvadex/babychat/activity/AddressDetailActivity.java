@@ -338,13 +338,18 @@ public class AddressDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Rebuilds areas from the current selection of all three spinners. It relies on datas holding
-     * a list for each of types 1, 2 and 3.
+     * Rebuilds areas from the current selection of all three spinners. If datas holds no list for
+     * one of types 1, 2 and 3, areas is left empty.
      */
     public void updateArea() {
         taker.areas.clear();
         for (int i = 1; i < 4; i++) {
-            taker.areas.add(datas.get(i).get(getSpinnerByType(i).getSelectedItemPosition()));
+            List<Area> list = datas.get(i);
+            if (list == null) {
+                taker.areas.clear();
+                return;
+            }
+            taker.areas.add(list.get(getSpinnerByType(i).getSelectedItemPosition()));
         }
 
     }
