@@ -108,6 +108,7 @@ public class AnnouncementActivity extends BaseActivity {
                 	t = 5000;
                 }else{
                 	s.delete(editStart-1, editEnd);
+                	t = editStart-1;
                 }
                 mInputCon.setText(s);
                 mInputCon.setSelection(t);
@@ -123,6 +124,7 @@ public class AnnouncementActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		PicAddUtil.clear();
 	}
 	
@@ -219,6 +221,7 @@ public class AnnouncementActivity extends BaseActivity {
 					@Override
 					public void run() {
 						btnWithText.setProgress(-1);
+						btnWithText.setClickable(true);
 						T.show(getContext(), msg);
 					}
 				}, 1000*1 - (System.currentTimeMillis() - Long.valueOf(btnWithText.getTag().toString())));
