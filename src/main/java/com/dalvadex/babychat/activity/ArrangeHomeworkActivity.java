@@ -117,7 +117,7 @@ public class ArrangeHomeworkActivity extends BaseActivity {
 					tempSelection = 500;
 				}else{
 					s.delete(editStart - 1, editEnd);
-					tempSelection = editStart;
+					tempSelection = editStart - 1;
 				}
 				// setText runs this watcher again, but the text is now 500 long, so this branch is
 				// skipped and there is no loop.
