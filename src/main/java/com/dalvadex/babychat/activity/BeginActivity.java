@@ -27,6 +27,8 @@ public class BeginActivity extends BaseActivity {
     /** Each page turns by itself after this long; the last one goes on to login. */
     private static final long PAGE_TIME = 3000;
 
+    private Handler handler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,7 +77,7 @@ public class BeginActivity extends BaseActivity {
                 finish();
             }
         });
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -90,5 +92,11 @@ public class BeginActivity extends BaseActivity {
                 }
             }
         }, PAGE_TIME);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
