@@ -68,6 +68,7 @@ public class CheckBabyHistoryActivity extends ListEndlessActivity<BabyCheck> {
         if (TextUtils.isEmpty(item.img)) {
             PicassoUtil.load(this, imgAvatar, item.avatar, R.drawable.ic_launcher);
             img.setImageResource(R.drawable.check_defalut_bg);
+            img.setOnClickListener(null);
         } else {
             PicassoUtil.load(this, img, item.img, R.drawable.img_loading);
             // Tapping opens the full image with a fade-in. "_thumb" is removed from the URL, e.g.
