@@ -168,7 +168,9 @@ public class ClassMemerListActivity extends ListEndlessActivity<Friend> {
 
 			@Override
 			public int compare(Friend lhs, Friend rhs) {
-				return rhs.role != 1 ? rhs.role - lhs.role : 1;
+				if (lhs.role == 1 || rhs.role == 1)
+					return (rhs.role == 1 ? 1 : 0) - (lhs.role == 1 ? 1 : 0);
+				return rhs.role - lhs.role;
 			}
 		});
 
