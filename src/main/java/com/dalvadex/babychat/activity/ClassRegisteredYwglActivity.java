@@ -78,6 +78,9 @@ public class ClassRegisteredYwglActivity extends BaseActivity {
         // The lists are recreated on every resume because onSuccess only appends to them.
         teacherList = new ArrayList<>();
         list = new ArrayList<>();
+        if (activity_kindergarten_registered_cygl_listView.getAdapter() != null) {
+            ((BaseAdapter) activity_kindergarten_registered_cygl_listView.getAdapter()).notifyDataSetChanged();
+        }
         // With gid 0, which is also the default when the "gid" extra is missing, no request is
         // sent, no adapter is set and the list stays blank.
         if (gid != 0) {
@@ -245,8 +248,11 @@ public class ClassRegisteredYwglActivity extends BaseActivity {
                         // list.
                         if (position == 0) {
                             teacherListholder.item_other_register_title.setVisibility(View.VISIBLE);
+                        } else {
+                            teacherListholder.item_other_register_title.setVisibility(View.GONE);
                         }
 
+                        teacherListholder.group.setVisibility(View.GONE);
                         if (list.get(position).grade.equals("4")) {
 
                             teacherListholder.group.setVisibility(View.VISIBLE);
@@ -296,6 +302,7 @@ public class ClassRegisteredYwglActivity extends BaseActivity {
                             teacherListholder.checkBox.setVisibility(View.VISIBLE);
                         }
                         //	checkBox的选中状态取自数据项，点击时切换
+                        teacherListholder.checkBox.setOnCheckedChangeListener(null);
                         teacherListholder.checkBox.setChecked(list.get(position).showCheckBox);
                         teacherListholder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
@@ -343,6 +350,7 @@ public class ClassRegisteredYwglActivity extends BaseActivity {
                     // placeholder always comes first, so position - 1 always exists. The section
                     // title shows only on the first person row, where the row above is grade "2",
                     // grade "4" or the placeholder.
+                    personListholder.txt_btn_txt_title.setVisibility(View.GONE);
                     if (list.get(position - 1).grade != null) {
                         if (("2".equals(list.get(position - 1).grade) && "1".equals(list.get(position).grade)) || ("4".equals(list.get(position - 1).grade) && "1".equals(list.get(position).grade))) {
                             personListholder.txt_btn_txt_title.setVisibility(View.VISIBLE);
