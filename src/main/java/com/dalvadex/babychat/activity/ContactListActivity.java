@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -42,6 +43,7 @@ import java.util.List;
 public class ContactListActivity extends BaseActivity {
     private List<MemberData> mds;
     private HashMap<String, Integer> selector;
+    private final HashMap<String, MemberData> selected = new LinkedHashMap<String, MemberData>();
     private ListAdapter<MemberData> adapter;
     private AsyncHttpClient mClient;
     private boolean selectMode;
@@ -118,9 +120,11 @@ public class ContactListActivity extends BaseActivity {
                 // this same list after every rebuild.
                 MemberData m = mds.get(position);
                 if (selectMode) {
-                    // The selection flag lives on the member itself; the title count is recounted
-                    // from the adapter data on each toggle.
+                    // The selection flag lives on the member itself and is also kept by key; the
+                    // title count is taken from the kept selection on each toggle.
                     m.select = !m.select;
+                    if (m.select) selected.put(selectKey(m), m);
+                    else selected.remove(selectKey(m));
                     adapter.notifyDataSetChanged();
                     TitleBarUtils.showActionTextOnly(ContactListActivity.this, "确定(" + getSelectCount() + ")", selectSure);
                 } else {
@@ -142,10 +146,20 @@ public class ContactListActivity extends BaseActivity {
     }
 
     public int getSelectCount() {
-        int count = 0;
-        for (MemberData m : adapter.getDatas())
-            if (m.select) count++;
-        return count;
+        return selected.size();
+    }
+
+    private static String selectKey(MemberData m) {
+        return m.type + ":" + m.cid;
+    }
+
+    private void restoreSelect(List<MemberData> list) {
+        if (list == null) return;
+        for (MemberData m : list)
+            if (selected.containsKey(selectKey(m))) {
+                m.select = true;
+                selected.put(selectKey(m), m);
+            }
     }
 
     /**
@@ -155,11 +169,7 @@ public class ContactListActivity extends BaseActivity {
     View.OnClickListener selectSure = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            List<MemberData> datas = new ArrayList<MemberData>();
-            for (MemberData m : adapter.getDatas()) {
-                if (m.select)
-                    datas.add(m);
-            }
+            List<MemberData> datas = new ArrayList<MemberData>(selected.values());
             Intent data = new Intent();
             data.putExtra("datas", (Serializable) datas);
             setResult(RESULT_OK, data);
@@ -181,6 +191,7 @@ public class ContactListActivity extends BaseActivity {
             // stay in step.
             ContactInfo.updateContact(getContext(), (ContactInfo) data);
             mds = getDataFromDB(null);
+            restoreSelect(mds);
             preData(mds);
             adapter.setDatas(mds);
         }
@@ -202,6 +213,7 @@ public class ContactListActivity extends BaseActivity {
             edtKey.setCursorVisible(false);
         } else imgDel.setVisibility(View.VISIBLE);
         mds = getDataFromDB(s);
+        restoreSelect(mds);
         preData(mds);
         adapter.setDatas(mds);
     }
