@@ -281,6 +281,7 @@ public class CreateOrderActivity extends BaseActivity {
             if (isAdd) curCount++;
             else curCount--;
             setPrice(curCount);
+            setGbean(edtGean.getText().toString());
         }
     }
 
