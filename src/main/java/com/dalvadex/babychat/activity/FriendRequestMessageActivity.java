@@ -127,6 +127,7 @@ public class FriendRequestMessageActivity extends BaseActivity {
 		public void onFailure(int requestAction, int statusCode, String info) {
 			switch (requestAction) {
 			case 5018:
+			case 5019:
 				hideProgressDialog();
 				T.show(getContext(), info);
 				break;
