@@ -89,7 +89,8 @@ public class GeTuiUtilActivity extends BaseActivity {
 						.putExtra("chatid",contentObj);
 				break;
 			default:
-				break;
+				finish();
+				return;
 			}
 			
 			
