@@ -226,6 +226,7 @@ public class GoodsColumnActivity extends BaseActivity {
 			}
 		}
 		@Override public void onFailure(int requestAction, int code, String msg) {
+			mSwipe.setRefreshing(false);
 			StatusViewUtils.showError(GoodsColumnActivity.this, new View.OnClickListener() {
 				@Override public void onClick(View v) { initData(); }
 			});
