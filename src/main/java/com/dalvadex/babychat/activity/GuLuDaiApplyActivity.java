@@ -127,7 +127,7 @@ public class GuLuDaiApplyActivity extends BaseActivity implements View.OnClickLi
         if (mContent == null) {
             oneFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().
-                    add(R.id.guludai_apply_fragment, oneFragment).show(oneFragment).commit();
+                    add(R.id.guludai_apply_fragment, oneFragment).show(oneFragment).commitAllowingStateLoss();
             mContent=oneFragment;
         } else {
             if (mContent != to) {
@@ -211,7 +211,7 @@ public class GuLuDaiApplyActivity extends BaseActivity implements View.OnClickLi
                     }else{
                         switchContent(mContent, getFrag());
                     }
-                } else if(step>4){
+                } else if(step>=4){
                     T.show(this, "请先同意并遵守《贷款合同》");
                 }
                 break;
