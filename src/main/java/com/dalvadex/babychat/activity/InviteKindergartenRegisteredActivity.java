@@ -138,8 +138,8 @@ public class InviteKindergartenRegisteredActivity extends BaseActivity {
 	@Override
 	public synchronized void hideProgressDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
-			// hide() keeps the dialog instance so the next show can reuse it.
-			progressDialog.hide();
+			// dismiss() detaches the window but keeps the dialog instance so the next show can reuse it.
+			progressDialog.dismiss();
 		}
 	}
 
