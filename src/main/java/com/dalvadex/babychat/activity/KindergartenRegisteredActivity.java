@@ -80,6 +80,7 @@ public class KindergartenRegisteredActivity extends BaseActivity
 		mClient = new AsyncHttpClient();
 		user = LoginManager.getUserInfo();
 		activity_kindergarten_registered_cygl_listView = (ListView) findViewById(R.id.title_bar_list);
+		activity_kindergarten_registered_cygl_listView.setAdapter(null);
 		list = new ArrayList<Register>();
 		viceregisterList = new ArrayList<Register>();
 		classList = new ArrayList<Register>();
@@ -420,7 +421,7 @@ public class KindergartenRegisteredActivity extends BaseActivity
 					}
 				}
 				// A new adapter is set for each load. After a failure none is set, so the list
-				// stays as it was.
+				// stays empty.
 				activity_kindergarten_registered_cygl_listView.setAdapter(new MyAdapter());
 			}
 		}
