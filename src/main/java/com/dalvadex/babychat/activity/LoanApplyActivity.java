@@ -128,12 +128,18 @@ public class LoanApplyActivity extends BaseActivity implements View.OnClickListe
             this.showProgressDialog("获取数据，请稍候...");
             LoanApi.getApplyLoanInfo(mClient, new GuludaiHandler(), commitLoan.lid);
         } else {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                restored.remove(f);
+            }
+            restored.commit();
             bundle = new Bundle();
             step = savedInstanceState.getInt("step");
-            bundle.putSerializable("applyLoanInfo", (ApplyLoanInfo) savedInstanceState.getSerializable("applyLoanInfo"));
-            bundle.putSerializable("commitLoan", (CommitLoan) savedInstanceState.getSerializable("commitLoan"));
-            // mContent is null here, so switchContent adds the step-2 fragment when step is 2 and
-            // the step-one fragment for any other value.
+            applyLoanInfo = (ApplyLoanInfo) savedInstanceState.getSerializable("applyLoanInfo");
+            commitLoan = (CommitLoan) savedInstanceState.getSerializable("commitLoan");
+            bundle.putSerializable("applyLoanInfo", applyLoanInfo);
+            bundle.putSerializable("commitLoan", commitLoan);
+            // mContent is null here, so switchContent adds the fragment for the saved step.
             switchContent(mContent, getFrag());
 
         }
@@ -165,12 +171,12 @@ public class LoanApplyActivity extends BaseActivity implements View.OnClickListe
         if (mContent == null) {
             if (step == 2) {
                 twoFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().add(R.id.guludai_apply_fragment, twoFragment).show(twoFragment).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.guludai_apply_fragment, twoFragment).show(twoFragment).commitAllowingStateLoss();
                 mContent = twoFragment;
             } else {
-                oneFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().add(R.id.guludai_apply_fragment, oneFragment).show(oneFragment).commit();
-                mContent = oneFragment;
+                to.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().add(R.id.guludai_apply_fragment, to).show(to).commitAllowingStateLoss();
+                mContent = to;
             }
 
 
@@ -322,12 +328,12 @@ public class LoanApplyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through the confirmation dialog. Every key returns true, so none reaches the
-        // default handling.
+        // Back goes through the confirmation dialog. Other keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
