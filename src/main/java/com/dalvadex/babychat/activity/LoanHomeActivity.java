@@ -98,6 +98,9 @@ public class LoanHomeActivity extends BaseActivity{
 						// cannot clear existing data.
 						loanPre = (LoanPre) data;
 					}
+					if (loanPre == null) {
+						break;
+					}
 					if (loanPre.stages != null && !loanPre.stages.isEmpty()) {
 						// The server's current index is capped to the last stage. For example,
 						// curIndex 5 with 3 stages gives index 2.
@@ -237,6 +240,9 @@ public class LoanHomeActivity extends BaseActivity{
 				updateView();
 				break;
 			case R.id.btnAdd:
+				if(loanPre == null){
+					return;
+				}
 				// The last stage is the upper bound.
 				if(index == loanPre.stages.size()-1){
 					T.show(getContext(),"已达上限！");
