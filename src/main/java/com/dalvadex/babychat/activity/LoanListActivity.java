@@ -160,7 +160,7 @@ public class LoanListActivity extends ListEndlessActivity<Loan> {
 		}
 		// The progress is a whole-number percent. For example, curStage 5 of totalStage 12 gives
 		// 41. parseInt requires the quotient's text to be an integer.
-		LoandetailsRepaymentschedule.setProgress(Integer.parseInt(""+data.curStage*100/data.totalStage));
+		LoandetailsRepaymentschedule.setProgress(data.totalStage==0?0:Integer.parseInt(""+data.curStage*100/data.totalStage));
 		loandetails_repaymentschedule_current.setText(""+data.curStage);
 		loandetails_repaymentschedule_total.setText(""+data.totalStage);
 
