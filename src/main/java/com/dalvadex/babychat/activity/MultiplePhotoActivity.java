@@ -75,8 +75,7 @@ public class MultiplePhotoActivity extends BaseActivity implements AdapterView.O
                 Bundle b = new Bundle();
                 b.putParcelableArrayList("selectedItem", selectedItems);
                 intent.putExtra("bundle", b);
-                // imagecursor is opened in test(), and this is the only path in this class that
-                // closes it.
+                // imagecursor is opened in test(), which also closes it once it has been read.
                 if (imagecursor != null && !imagecursor.isClosed()) {
                     imagecursor.close();
                 }
@@ -150,10 +149,11 @@ public class MultiplePhotoActivity extends BaseActivity implements AdapterView.O
                 image_id = cur.getString(columnIndex);
                 data = cur.getString(columnIndexData);
                 width = cur.getString(columnIndexWidth);
-                uri = Uri.withAppendedPath(mUri, "" + image_id);
+                uri = Uri.withAppendedPath(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, cur.getString(cur.getColumnIndex(MediaStore.Images.Thumbnails._ID)));
                 thumbMap.put(image_id, uri);
             } while (cur.moveToNext());
         }
+        cur.close();
 
 
         datas = new ArrayList<ImageData>();
@@ -182,6 +182,7 @@ public class MultiplePhotoActivity extends BaseActivity implements AdapterView.O
             ImageData mImageData = new ImageData(thumbUri, uri);
             datas.add(mImageData);
         }
+        imagecursor.close();
 
     }
 
