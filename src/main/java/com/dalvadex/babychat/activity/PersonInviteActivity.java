@@ -290,6 +290,7 @@ public class PersonInviteActivity extends BaseActivity {
                                 personInviteLinearlayoutOne.removeAllViews();
                                 personInviteLinearlayoutTwo.removeAllViews();
                                 personInvitePhone.setText("");
+                                reType = null;
                                 PersonInviteActivity.this.showProgressDialog("数据加载，请稍后……", true);
                                 UserApi.getUserInfo(mClient, myHandler);
                                 dialog2.dismiss();
@@ -316,6 +317,7 @@ public class PersonInviteActivity extends BaseActivity {
                 case 5085:
                     PersonInviteActivity.this.hideProgressDialog();
                     MessageUtils.showToast(getContext(), "获取用户信息失败");
+                    fillData();
                     break;
                 case 5109:
                     PersonInviteActivity.this.hideProgressDialog();
