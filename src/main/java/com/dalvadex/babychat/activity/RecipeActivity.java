@@ -124,6 +124,7 @@ public class RecipeActivity extends BaseFragmentActivity {
                 // registration. It restyles the tab text and underline only.
                 switch (i) {
                     case 0:
+                        mMondayRdoBtn.setChecked(true);
                         // rgb(31, 187, 166) is the selected-tab text colour, and black is used for
                         // every unselected tab. The same pair appears in initTab and in the radio
                         // listener, so change all three together.
@@ -141,6 +142,7 @@ public class RecipeActivity extends BaseFragmentActivity {
                         fridayLine.setVisibility(View.INVISIBLE);
                         break;
                     case 1:
+                        mTuesdayRdoBtn.setChecked(true);
                         mMondayRdoBtn.setTextColor(Color.rgb(0, 0, 0));
                         mTuesdayRdoBtn.setTextColor(Color.rgb(31, 187, 166));
                         mWednesdayRdoBtn.setTextColor(Color.rgb(0, 0, 0));
@@ -153,6 +155,7 @@ public class RecipeActivity extends BaseFragmentActivity {
                         fridayLine.setVisibility(View.INVISIBLE);
                         break;
                     case 2:
+                        mWednesdayRdoBtn.setChecked(true);
                         mMondayRdoBtn.setTextColor(Color.rgb(0, 0, 0));
                         mTuesdayRdoBtn.setTextColor(Color.rgb(0, 0, 0));
                         mWednesdayRdoBtn.setTextColor(Color.rgb(31, 187, 166));
@@ -165,6 +168,7 @@ public class RecipeActivity extends BaseFragmentActivity {
                         fridayLine.setVisibility(View.INVISIBLE);
                         break;
                     case 3:
+                        mThursdayRdoBtn.setChecked(true);
                         mMondayRdoBtn.setTextColor(Color.rgb(0, 0, 0));
                         mTuesdayRdoBtn.setTextColor(Color.rgb(0, 0, 0));
                         mWednesdayRdoBtn.setTextColor(Color.rgb(0, 0, 0));
@@ -177,6 +181,7 @@ public class RecipeActivity extends BaseFragmentActivity {
                         fridayLine.setVisibility(View.INVISIBLE);
                         break;
                     case 4:
+                        mFridayRdoBtn.setChecked(true);
                         mMondayRdoBtn.setTextColor(Color.rgb(0, 0, 0));
                         mTuesdayRdoBtn.setTextColor(Color.rgb(0, 0, 0));
                         mWednesdayRdoBtn.setTextColor(Color.rgb(0, 0, 0));
