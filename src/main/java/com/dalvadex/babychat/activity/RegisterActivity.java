@@ -180,6 +180,7 @@ public class RegisterActivity extends BaseActivity {
 		@Override
 		public void onFailure(int requestAction, int statusCode, String msg) {
 			switch (requestAction) {
+			case 5103:
 			case 5079:
 			case 5083:
 				hideProgressDialog();
