@@ -82,10 +82,10 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
     @SuppressWarnings("unchecked")
     @Override
     public void onRefresh() {
-        // Cleared before the request. The list stays empty until a reply adds rows, and an
-        // existing adapter still points at it.
+        // Replaced before the request. The new list stays empty until a reply adds rows, and an
+        // existing adapter keeps the previous list.
         if (friendList != null)
-            friendList.clear();
+            friendList = new ArrayList<Friend>();
         // The teacher check comes first, so a user who is both teacher and director gets class
         // requests.
         if (UserInfo.isTeacher(LoginManager.getLoginInfo().curUserGroup)) {
@@ -95,6 +95,9 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
             teacheradd = true;
             SchoolApi.listUserFromSchool(mClient, mFriendAccessHandler, or.sid,
                     "1");
+        } else {
+            mRefreshLayout.setRefreshing(false);
+            hideProgressDialog();
         }
     }
 
@@ -231,7 +234,10 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
                                 friendList, mOnActionClickCallback);
                         mListView.setAdapter(adapter);
                     } else {
-                        // Null data leaves the list empty after the clear.
+                        // Null data leaves the list empty after the refresh.
+                        adapter = new SystemMessageWrapedAdapter(getContext(),
+                                friendList, mOnActionClickCallback);
+                        mListView.setAdapter(adapter);
                         T.show(getContext(), "没有加入信息");
                     }
                     break;
