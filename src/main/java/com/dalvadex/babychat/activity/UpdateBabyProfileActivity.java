@@ -92,7 +92,10 @@ public class UpdateBabyProfileActivity extends BaseActivity {
                         return;
                     }
                     LoginManager.getInstance().updateUserInfo((UserInfo) data);
-                    updateBaby(getBabyFromMemory(bid));
+                    BabyInfo refreshed = getBabyFromMemory(bid);
+                    if (refreshed != null) {
+                        updateBaby(refreshed);
+                    }
                     break;
                 case 5098://修改或者添加
                     hideProgressDialog();
@@ -117,6 +120,7 @@ public class UpdateBabyProfileActivity extends BaseActivity {
                         List<BabyInfo> behas = LoginManager.getUserInfo().babyList;
                         if (behas == null) {
                             behas = new ArrayList<BabyInfo>();
+                            LoginManager.getUserInfo().babyList = behas;
                         }
                         behas.add(baby);
                         CyAlertDialog.showChooiceDialg(
@@ -172,6 +176,7 @@ public class UpdateBabyProfileActivity extends BaseActivity {
             switch (requestAction) {
                 case 5085:
                     hideProgressDialog();
+                    mSwipe.setRefreshing(false);
                     com.dalvadex.babychat.util.T.show(getContext(), msg);
                     break;
                 case 5098:
@@ -220,8 +225,8 @@ public class UpdateBabyProfileActivity extends BaseActivity {
         // under the same key, and onDestroy clears it.
         PicAddUtil picAddUtil = PicAddUtil.getIns(getLocalClassName());
         picAddUtil.setImamgeView(mAvatar, false, true);
-        // The spinner starts on only in add mode.
-        mSwipe.setRefreshing(TextUtils.isEmpty(bid));
+        // The spinner starts off.
+        mSwipe.setRefreshing(false);
         mSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
