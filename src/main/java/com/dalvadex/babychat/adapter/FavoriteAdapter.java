@@ -39,10 +39,10 @@ public class FavoriteAdapter extends PagedEndlessAdapter<Topic> {
                 }
             }
 
-            // Nothing is set here, so incoming is returned as newly constructed.
+            // A failure is reported as an error, not as the end of the list.
             @Override
             public void onFailure(int action, int status, String msg) {
-
+                incoming.error = new RuntimeException();
             }
         }, String.valueOf(requestPageNum));
         return incoming;
