@@ -42,7 +42,7 @@ public class FriendHomeAdapter extends PagedEndlessAdapter<Friend> {
 
             @Override
             public void onFailure(int action, int status, String msg) {
-
+                incoming.error = new RuntimeException();
             }
         }, LoginManager.getLoginInfo().uid, String.valueOf(requestPageNum), "1");
         return incoming;
