@@ -71,6 +71,7 @@ public class FriendRequestListAdapter extends PagedEndlessAdapter<Friend> {
 
             @Override
             public void onFailure(int requestAction, int resultCode, String message) {
+                incoming.error = new RuntimeException();
             }
         }, LoginManager.getLoginInfo().uid, String.valueOf(requestPageNum), "0");
 
