@@ -84,6 +84,7 @@ public class GoodsColumnAdapter extends PagedEndlessAdapter<Goods> {
 
             @Override
             public void onFailure(int requestAction, int resultCode, String message) {
+                incoming.error = new RuntimeException();
             }
         };
 
