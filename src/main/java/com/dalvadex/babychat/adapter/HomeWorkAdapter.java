@@ -76,6 +76,7 @@ public class HomeWorkAdapter  extends BaseAdapter{
 				data_text=CalendarUtil.isYeaterday(date);
 			} catch (Exception e) {
 				e.printStackTrace();
+				data_text=date;
 			}
 			if (imgUrl.equals("")) {
 				holder.homework_img.setImageResource(R.drawable.homework_bg);
