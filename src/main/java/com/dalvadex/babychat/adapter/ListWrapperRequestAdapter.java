@@ -52,11 +52,12 @@ public class ListWrapperRequestAdapter<E> extends PagedEndlessAdapter {
 					Object data) {
 				if (data != null) {
 					List<E> list = null;
-					// A non-empty list or an EndLessData supplies items. An empty list or any
-					// other type ends paging.
+					// A non-empty list or an EndLessData with a non-empty list supplies items.
+					// An empty list or any other type ends paging.
 					if(data instanceof List<?> && !((List<?>)data).isEmpty()){
 						list = (ArrayList<E>)data;
-					}else if(data instanceof EndLessData){
+					}else if(data instanceof EndLessData
+							&& !((EndLessData<E>) data).getListDatas().isEmpty()){
 						EndLessData<E> endData = (EndLessData<E>) data;
 						list = endData.getListDatas();
 					}else{
