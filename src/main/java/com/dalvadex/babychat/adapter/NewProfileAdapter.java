@@ -95,10 +95,10 @@ public class NewProfileAdapter<T> extends BaseAdapter {
 
 		switch (type) {
 		case 0:
-			holder2.guludou.setBackgroundColor(R.drawable.bbc_homepage_title_color);
+			holder2.guludou.setBackgroundResource(R.drawable.bbc_homepage_title_color);
 			break;
 		case 1:
-			holder1.guludou.setBackgroundColor(R.drawable.bbc_homepage_title_color);
+			holder1.guludou.setBackgroundResource(R.drawable.bbc_homepage_title_color);
 			break;
 		default:
 			break;
