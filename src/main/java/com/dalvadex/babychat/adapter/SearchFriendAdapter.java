@@ -65,9 +65,10 @@ public class SearchFriendAdapter extends PagedEndlessAdapter<Friend> {
 				}
 			}
 
-			// A failure sets neither error nor items, and incoming is returned as constructed.
+			// A failure is reported as an error, not as the end of the list.
 			@Override
 			public void onFailure(int requestAction, int code, String msg) {
+				incoming.error = new RuntimeException();
 			}
 		}, mKeyword, String.valueOf(requestPageNum), "all");
 		return incoming;
