@@ -73,9 +73,10 @@ public class SearchGoodsAdapter extends PagedEndlessAdapter<Goods> {
 				}
 			}
 
-			// A failure sets neither error nor items, and incoming is returned as constructed.
+			// A failure is reported as an error, not as the end of the list.
 			@Override
 			public void onFailure(int requestAction, int code, String msg) {
+				incoming.error = new RuntimeException();
 			}
 		};
 		// Synchronous request with the page size fixed at 10. The filters are fixed at
