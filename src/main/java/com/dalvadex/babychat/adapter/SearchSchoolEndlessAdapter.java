@@ -56,7 +56,7 @@ public class SearchSchoolEndlessAdapter extends PagedEndlessAdapter<SchoolInfo> 
 
             @Override
             public void onFailure(int requestAction, int statusCode, String error) {
-
+                incoming.error = new RuntimeException();
             }
         }, this.keyWord, String.valueOf(requestPageNum), "1");
         return incoming;
