@@ -65,6 +65,7 @@ public class StoreListAdapter extends PagedEndlessAdapter<Goods> {
 
             @Override
             public void onFailure(int requestAction, int statusCode, String error) {
+                incoming.error = new RuntimeException();
             }
         };
         // The page size of 10 must match the end check above. For example, 10 items lead to a
