@@ -48,7 +48,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // in endless mode the views are reused, so they are not removed here
         if (!isEndless) {
             int location = isEndless ? position % count : position;
-            ((ViewPager) container).removeView(mListViews.get(location));
+            ((ViewPager) container).removeView((View) object);
         }
     }
 
