@@ -45,14 +45,16 @@ public class LoadNotifycation {
 		} catch (NoSuchMethodException e) {
 			mStopForeground = mStartForeground = null;
 		}
-		// Construction fails with IllegalStateException whenever setForeground(boolean) is
-		// missing, even if startForeground was found.
+		// Construction fails with IllegalStateException only when neither startForeground nor
+		// setForeground(boolean) is found.
 		try {
 			mSetForeground = context.getClass().getMethod("setForeground",
 					mSetForegroundSignature);
 		} catch (NoSuchMethodException e) {
-			throw new IllegalStateException(
-					"OS doesn't have Service.startForeground OR Service.setForeground!");
+			if (mStartForeground == null) {
+				throw new IllegalStateException(
+						"OS doesn't have Service.startForeground OR Service.setForeground!");
+			}
 		}
 	}
 
