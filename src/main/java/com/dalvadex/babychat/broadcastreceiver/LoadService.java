@@ -114,9 +114,10 @@ public class LoadService extends Service {
 				FileOutputStream os = null;
 				BufferedOutputStream bos = null;
 				BufferedInputStream bis = null;
+				HttpURLConnection hc = null;
 				try {
 					URL url = new URL(params[0]);
-					HttpURLConnection hc = (HttpURLConnection) url.openConnection();
+					hc = (HttpURLConnection) url.openConnection();
 					if(hc != null && hc.getResponseCode() == 200) {
 						float total_read = 0.0f;
 						float content_len = hc.getContentLength();
@@ -157,6 +158,8 @@ public class LoadService extends Service {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					if(hc != null)
+						hc.disconnect();
 				}
 				return null;
 			}
