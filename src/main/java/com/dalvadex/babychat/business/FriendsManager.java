@@ -120,7 +120,7 @@ public class FriendsManager {
 		result.map = new HashMap<String, Friend>();
 
 		SyncHttpClient sync = new SyncHttpClient();
-		boolean hasNext = false;
+		boolean hasNext = true;
 		final AtomicInteger errorCount = new AtomicInteger(0);
 		do {
 			FriendsApi.listFriend(sync, new BabyAsyncHttpResponseHandler() {
