@@ -52,6 +52,9 @@ public class GroupInfoManager {
 	public Map<String, Friend> getGroupMembers(String groupChatId) {
 		Map<String, Friend> members = mGroupMap.get(groupChatId);
 		Map<String, Friend> newMembers = new HashMap<String, Friend>();
+		if(members != null){
+			newMembers.putAll(members);
+		}
 		return newMembers;
 	}
 }
