@@ -113,6 +113,9 @@ public class UpdateManager {
 
 		@Override
 		public void onFailure(int requestAction, int failType, String failMsg) {
+			if (listener != null) {
+				listener.onUpdateBack(false);
+			}
 			if (checkUpdate) T.show(mContext, TextUtils.isEmpty(failMsg) ? "暂无更新" : failMsg);
 		}
 
