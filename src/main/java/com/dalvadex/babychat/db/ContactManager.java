@@ -21,6 +21,7 @@ public class ContactManager {
             ins = new ContactManager(context);
         } else if (!ins.dbHelper.getDatabaseName().equals(DBHelper.getUserDatabaseName())){
             //切换用户时
+            ins.dbHelper.close();
             ins = new ContactManager(context);
         }
         return ins;
