@@ -16,6 +16,7 @@ class DBHelper extends SQLiteOpenHelper {
         // The uid is read once, when the helper is built, so a helper keeps using the file of the
         // user who was logged in at that moment.
         super(context, getUserDatabaseName(), null, DATABASE_VERSION);
+        instance = this;
     }
 
     /**
