@@ -317,7 +317,9 @@ public class BabyCircleFragment extends BaseFragment {
 					SPUtil.saveInt(getActivity(), "GULU_NOR_SP", "SP_BABYCIRCLR_COUNT", 0);
 					SPUtil.saveString(getActivity(), "GULU_NOR_SP", "contentObj", "");
 					startActivity(new Intent(getActivity(), SysMsgActivity.class).putExtra("type", 1));
-					((MainActivity) getActivity()).updateRedPoint(2);
+					if(getActivity() instanceof MainActivity) {
+						((MainActivity) getActivity()).updateRedPoint(2);
+					}
 					updataCircleUrlNum(null);
 				}
 			});
@@ -356,9 +358,8 @@ public class BabyCircleFragment extends BaseFragment {
 				menu.getItem(3).setVisible(false);
 				return;
 			} else {
-				// Subtracting 1 turns the list position into an adapter position, which holds
-				// because at most one header is ever added.
-				Topic topic = mWrappedAdapter.getItem(longClickPos - 1);
+				// Subtracting the header count turns the list position into an adapter position.
+				Topic topic = mWrappedAdapter.getItem(longClickPos - mListView.getHeaderViewsCount());
 				menu.getItem(1).setVisible(true);
 				menu.getItem(3).setVisible(false);
 
@@ -379,8 +380,8 @@ public class BabyCircleFragment extends BaseFragment {
 	public boolean onContextItemSelected(MenuItem item) {
 		final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
-		// Same one-header offset. A negative value is the header row.
-		int position = info.position - 1;
+		// Same header offset. A negative value is the header row.
+		int position = info.position - mListView.getHeaderViewsCount();
 		if(position < 0) return super.onContextItemSelected(item);
 
 		final Topic topic = mWrappedAdapter.getItem(position);
@@ -622,7 +623,7 @@ public class BabyCircleFragment extends BaseFragment {
 					hideProgressDialog();
 					MessageUtils.showToast(getActivity(), "已删除");
 					// Removes the row that was long-pressed when delete was chosen.
-					mWrappedAdapter.deleteItem(longClickPos - 1);
+					mWrappedAdapter.deleteItem(longClickPos - mListView.getHeaderViewsCount());
 					mWrappedAdapter.notifyDataSetChanged();
 
 					integrate_operate.delTopicPoint();
