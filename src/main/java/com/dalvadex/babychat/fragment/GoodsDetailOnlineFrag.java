@@ -120,6 +120,8 @@ public class GoodsDetailOnlineFrag extends GoodsDetailBaseFrag {
 
 			if (!TextUtils.isEmpty(goods.img)) {
 				img.setTag(goods.img.replace("_thumb", ""));
+			} else {
+				img.setTag(null);
 			}
 			txtGoodsName.setText(goods.name);
 			txtGprice.setText(goods.gprice);
