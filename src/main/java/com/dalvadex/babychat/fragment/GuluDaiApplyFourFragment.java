@@ -52,7 +52,7 @@ public class GuluDaiApplyFourFragment extends BaseFragment {
         // loanMember is the bundle GuluDaiApplyThreeFragment.saveData builds with the contract
         // url, so that step must have saved successfully first.
         webFrag.setArguments(((LoanApplyActivity) getActivity()).loanMember);
-        getFragmentManager().beginTransaction().replace(R.id.guludai_apply_four_fragment, webFrag).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.guludai_apply_four_fragment, webFrag).commit();
     }
 
     @Override
