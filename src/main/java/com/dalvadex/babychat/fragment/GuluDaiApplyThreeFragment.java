@@ -81,7 +81,7 @@ public class GuluDaiApplyThreeFragment extends BaseFragment {
         // Fills only fields that are still empty, so text kept in the reused view is not
         // overwritten. Contact 0 feeds the direct-contact fields and contact 1 the other-contact
         // fields.
-        if (applyLoanInfo.contacts != null && applyLoanInfo.contacts.size() != 0) {
+        if (applyLoanInfo != null && applyLoanInfo.contacts != null && applyLoanInfo.contacts.size() != 0) {
             guludaiAppleThreeUsernameInput.setText(TextUtils.isEmpty(guludaiAppleThreeUsernameInput.getText()) ? applyLoanInfo.contacts.get(0).name : guludaiAppleThreeUsernameInput.getText());
             guludaiAppleThreeRelationshipInput.setText(TextUtils.isEmpty(guludaiAppleThreeRelationshipInput.getText()) ? applyLoanInfo.contacts.get(0).relation : guludaiAppleThreeRelationshipInput.getText());
             guludaiAppleThreePhoneInput.setText(TextUtils.isEmpty(guludaiAppleThreePhoneInput.getText()) ? applyLoanInfo.contacts.get(0).phone : guludaiAppleThreePhoneInput.getText());
@@ -130,13 +130,13 @@ public class GuluDaiApplyThreeFragment extends BaseFragment {
             ((LoanApplyActivity) getActivity()).commitLoan.setName1(guludaiAppleThreeUsernameOtherInput.getText().toString().trim());
             ((LoanApplyActivity) getActivity()).commitLoan.setRelation1(guludaiAppleThreeRelationshipOtherInput.getText().toString().trim());
             ((LoanApplyActivity) getActivity()).commitLoan.setPhone1(guludaiAppleThreePhoneOtherInput.getText().toString().trim());
-            // Name and address are percent-encoded as UTF-8, so a space becomes "+". The other
-            // values are inserted unencoded.
+            // Name, address and alipay account are percent-encoded as UTF-8, so a space becomes "+".
+            // The other values are inserted unencoded.
             String url = null;
             try {
                 // account is filled from commitLoan.money and periods from commitLoan.stage.
                 // mobile comes from the user info, uid and accesstoken from the login info.
-                url = String.format(Locale.CHINA, "https://pay.example/Appapi/loanMemberContract?name=%s&idno=%s&address=%s&email=%s&mobile=%s&account=%s&periods=%s&alipay=%s&uid=%s&accesstoken=%s", URLEncoder.encode(((LoanApplyActivity) getActivity()).commitLoan.trueName, "utf-8"), ((LoanApplyActivity) getActivity()).commitLoan.icard, URLEncoder.encode(((LoanApplyActivity) getActivity()).commitLoan.loanmemberaddress, "utf-8"), ((LoanApplyActivity) getActivity()).commitLoan.email, LoginManager.getUserInfo().mobile, ((LoanApplyActivity) getActivity()).commitLoan.money, ((LoanApplyActivity) getActivity()).commitLoan.stage, ((LoanApplyActivity) getActivity()).commitLoan.aliNo, LoginManager.getLoginInfo().uid, LoginManager.getLoginInfo().accesstoken);
+                url = String.format(Locale.CHINA, "https://pay.example/Appapi/loanMemberContract?name=%s&idno=%s&address=%s&email=%s&mobile=%s&account=%s&periods=%s&alipay=%s&uid=%s&accesstoken=%s", URLEncoder.encode(((LoanApplyActivity) getActivity()).commitLoan.trueName, "utf-8"), ((LoanApplyActivity) getActivity()).commitLoan.icard, URLEncoder.encode(((LoanApplyActivity) getActivity()).commitLoan.loanmemberaddress, "utf-8"), ((LoanApplyActivity) getActivity()).commitLoan.email, LoginManager.getUserInfo().mobile, ((LoanApplyActivity) getActivity()).commitLoan.money, ((LoanApplyActivity) getActivity()).commitLoan.stage, URLEncoder.encode(((LoanApplyActivity) getActivity()).commitLoan.aliNo, "utf-8"), LoginManager.getLoginInfo().uid, LoginManager.getLoginInfo().accesstoken);
             } catch (UnsupportedEncodingException e) {
                 // If encoding throws, url stays null and that null is still stored below.
                 e.printStackTrace();
