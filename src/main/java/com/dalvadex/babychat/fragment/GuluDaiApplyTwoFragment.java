@@ -143,6 +143,9 @@ public class GuluDaiApplyTwoFragment extends BaseFragment {
 				@Override
 				protected void onPostExecute(Void aVoid) {
 					super.onPostExecute(aVoid);
+					if (getActivity() == null) {
+						return;
+					}
 					((LoanApplyActivity) getActivity()).commitLoan.setImg0(idcardOnefile);
 					((LoanApplyActivity) getActivity()).commitLoan.setImg1(idcardTwofile);
 					((LoanApplyActivity) getActivity()).commitLoan.setImg2(idcardThreefile);
