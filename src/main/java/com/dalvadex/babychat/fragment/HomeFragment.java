@@ -183,7 +183,8 @@ public class HomeFragment extends BaseFragment {
                 public void onClick(View v) {
                     SPUtil.saveBoolean(getActivity(), "GULU_NOR_SP", "ishavenewdiscuss", false);
                     boolean ishavenewdiscuss = SPUtil.getBoolean(getActivity(), "GULU_NOR_SP", "ishavenewdiscuss", false);
-                    bbc_home_discuss_new.setVisibility(ishavenewdiscuss ? View.VISIBLE : View.GONE);
+                    if (bbc_home_discuss_new != null)
+                        bbc_home_discuss_new.setVisibility(ishavenewdiscuss ? View.VISIBLE : View.GONE);
                     Intent intent = new Intent();
                     intent.putExtra("url", "http://pay.babychat.example/Appapi1/moblie/topicInfo.html");
                     intent.putExtra("discuss", true);//是讨论话题
@@ -395,7 +396,7 @@ public class HomeFragment extends BaseFragment {
                     }
                     break;
                 case 5014://讨论话题
-                    if (data != null && mDiscussView != null) {
+                    if (data != null && mDiscussView != null && getActivity() != null) {
                         Discuss mDiscuss = (Discuss) data;
                         if (((MainActivity) getActivity()).getRefreshBanner()) {
                             ((MainActivity) getActivity()).setRefreshBanner(false);
@@ -467,7 +468,8 @@ public class HomeFragment extends BaseFragment {
                 txtUpdateTip.setText("世界上最遥远的距离莫过于没网。检查设置");
             } else if (action.equals(CyBroadcastReceiver.ACTION_DISCUSS)) {
                 boolean ishavenewdiscuss = SPUtil.getBoolean(getActivity(), "GULU_NOR_SP", "ishavenewdiscuss", false);
-                bbc_home_discuss_new.setVisibility(ishavenewdiscuss ? View.VISIBLE : View.GONE);
+                if (bbc_home_discuss_new != null)
+                    bbc_home_discuss_new.setVisibility(ishavenewdiscuss ? View.VISIBLE : View.GONE);
             } else if (action.equals(CyBroadcastReceiver.ACTION_CHECK)) {
                 updateBanner();
             }
