@@ -93,8 +93,8 @@ public class ProfileInfoMyselfFragment extends BaseFragment {
     ////////////////积分等级/////////////////////
     private Integrate_ActivityClass integrate_class = new Integrate_ActivityClass();
     /**
-     * Pull-to-refresh reloads the user from the server. The spinner is turned off only in the
-     * success branch for action 5085.
+     * Pull-to-refresh reloads the user from the server. The spinner is turned off in both the
+     * success and failure branches for action 5085.
      */
     private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
@@ -155,6 +155,7 @@ public class ProfileInfoMyselfFragment extends BaseFragment {
                 case 5085:
                     T.show(getActivity(), errMsg);
                     hideProgressDialog();
+                    mRefreshLayout.setRefreshing(false);
                     break;
                 case 5086:
                     // A failed save drops the pending tags so the fields fall back to the stored
