@@ -38,6 +38,7 @@ public class RecipeFragment extends BaseFragment {
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             hideFragmentProgressDialog();
             List<RecipeInfo> mObject = (List<RecipeInfo>) data;
+            datalist.clear();
             for (int i = 0; i < mObject.size(); i++) {
                 HashMap<String, String> Map = new HashMap<>();
                 String eat_types = mObject.get(i).subject;
@@ -74,6 +75,7 @@ public class RecipeFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             datalist.clear();
+            recipeadapter.notifyDataSetChanged();
             RecipeActivity activity = (RecipeActivity) getActivity();
             int currentItem = activity.getCurrentItem();
             String data = String.valueOf(currentItem);
