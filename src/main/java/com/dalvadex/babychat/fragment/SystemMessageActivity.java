@@ -109,7 +109,13 @@ public class SystemMessageActivity extends BaseActivity implements
                 // the school member list is fetched.
                 teacheradd = true;
                 SchoolApi.listUserFromSchool(mClient,mListFriendHandler,LoginManager.getUid(),joinStatus.sid,"1",LoginManager.getAccessToken());
+            } else {
+                hideProgressDialog();
+                mRefreshLayout.setRefreshing(false);
             }
+        } else {
+            hideProgressDialog();
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -122,8 +128,8 @@ public class SystemMessageActivity extends BaseActivity implements
         public void onSuccess(int statusCode, Header[] headers, Response response, Object data) {
             mRefreshLayout.setRefreshing(false);
             hideProgressDialog();
-            // Null data means nothing to show; the toast replaces the list and the current adapter
-            // is kept.
+            // Null data means no members; the toast is shown and the current adapter is kept
+            // unless join applications have already arrived.
             if (data != null) {
                 List<Friend> friendLists = (List<Friend>)data;
                 for(int i=0;i<friendLists.size();i++) {
@@ -137,6 +143,11 @@ public class SystemMessageActivity extends BaseActivity implements
                 mListView.setAdapter(adapter);
             } else {
                 MessageUtils.showToast(getContext(), "没有加入信息");
+                parentadd = true;
+                if (teacheradd && !friendList.isEmpty()) {
+                    adapter = new SystemMessageWrapedAdapter(getContext(), friendList, mOnActionClickCallback);
+                    mListView.setAdapter(adapter);
+                }
             }
 
         }
@@ -145,6 +156,11 @@ public class SystemMessageActivity extends BaseActivity implements
         public void onFailure(boolean handled, int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             mRefreshLayout.setRefreshing(false);
             hideProgressDialog();
+            parentadd = true;
+            if (teacheradd && !friendList.isEmpty()) {
+                adapter = new SystemMessageWrapedAdapter(getContext(), friendList, mOnActionClickCallback);
+                mListView.setAdapter(adapter);
+            }
             if (!handled) {
                 MessageUtils.showToast(getContext(), error.getMessage());
             }
