@@ -341,6 +341,8 @@ public class WebFrag extends BaseFragment {
     private String getValueFromUrl(String url, String tag) {
         String s = url.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'");
         int offset = s.indexOf(tag);
+        if (offset < 0)
+            return "";
         int startIndex = s.indexOf("=", offset) + 1;
         int endIndex = s.indexOf("&", offset);
         if (endIndex < 0)
