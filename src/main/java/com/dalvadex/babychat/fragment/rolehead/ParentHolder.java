@@ -130,7 +130,7 @@ public class ParentHolder extends HeadHolder {
 							}
 						}, null).show();
 
-			} else if (baby != null && baby.organizationInfo.cid.equals("0")) {
+			} else if (baby != null && (baby.organizationInfo == null || baby.organizationInfo.cid.equals("0"))) {
 
 				CyAlertDialog.showChooiceDialg(mContext, null, "您还未加入幼儿园，是否加入幼儿园", "加入", "取消", null,
 						new DialogInterface.OnClickListener() {
