@@ -167,7 +167,7 @@ public class BabyEntity {
 		} else {
 			result = new ArrayList<BabyEntity>();
 			for (BabyEntity item : datas) {
-				if (!ids.contains(item.uid)) {
+				if (!("," + ids + ",").contains("," + item.uid + ",")) {
 					result.add(item);
 				}
 			}
