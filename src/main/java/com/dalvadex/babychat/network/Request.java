@@ -116,7 +116,7 @@ public class Request {
         try {
             postParams.put(key, value);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("File not found: " + key, e);
         }
         return this;
     }
