@@ -134,6 +134,7 @@ public class ChatUtil {
 			EMChatManager.getInstance().sendMessage(message);
 		} catch (EaseMobException e) {
 			e.printStackTrace();
+			conversation.getAllMessages().remove(message);
 		}
 
 	}
