@@ -115,8 +115,8 @@ public class CommUtil {
 
 		if (cmb.hasPrimaryClip()) {
 			// Only the first item of the primary clip is read.
-			result = cmb.getPrimaryClip().getItemAt(0).getText()
-					.toString();
+			CharSequence text = cmb.getPrimaryClip().getItemAt(0).getText();
+			result = text == null ? null : text.toString();
 
 		}
 
@@ -477,11 +477,16 @@ public class CommUtil {
 		// Days are compared by day-of-year in the default calendar. A difference below 1 shows
 		// HH:mm, 1 shows 昨天, 2 shows 前天, and 3 or more shows MM-dd.
 		int nowDay = aCalendar.get(Calendar.DAY_OF_YEAR);
+		int nowYear = aCalendar.get(Calendar.YEAR);
 
 		aCalendar.setTime(new Date(time));
 		int oldDay = aCalendar.get(Calendar.DAY_OF_YEAR);
 
 		int dayCount = nowDay-oldDay;
+		while (aCalendar.get(Calendar.YEAR) < nowYear) {
+			dayCount += aCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+			aCalendar.add(Calendar.YEAR, 1);
+		}
 
 		String s="";
 
