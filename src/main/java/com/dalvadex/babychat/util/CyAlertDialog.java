@@ -57,6 +57,14 @@ public class CyAlertDialog extends AlertDialog {
         }
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (lastShown == this) {
+            lastShown = null;
+        }
+    }
+
     public interface OnkeyBackListener {
         void onKeyBack();
     }
