@@ -3,7 +3,6 @@ package com.dalvadex.babychat.util;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -166,12 +165,6 @@ public class CyFragDialog extends DialogFragment {
             if (mCaptureFileUri == null) {
                 MessageUtils.showToast("无法创建文件");
             } else {
-                ContentValues contentValues = new ContentValues();
-                contentValues.put(MediaStore.Images.ImageColumns.TITLE, getOutputMediaFile().getName());
-                selectedImage = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, selectedImage);
-                // The later put replaces the earlier one under the same key, so the camera
-                // receives mCaptureFileUri as its output.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, mCaptureFileUri);
                 startActivityForResult(intent, REQUEST_TAKE_PHOTO);
             }
@@ -256,10 +249,12 @@ public class CyFragDialog extends DialogFragment {
                 // Expects the picker to return a Bundle extra "bundle" holding a parcelable list
                 // "selectedItem".
                 ArrayList<ImageData> cacheData = bundle.getParcelableArrayList("selectedItem");
-                if (cacheData != null)
-                    listener.OnImgActionBack(actionType, cacheData.toArray(new ImageData[cacheData.size()]));
-                else
-                    listener.OnImgActionBack(actionType);
+                if (listener != null) {
+                    if (cacheData != null)
+                        listener.OnImgActionBack(actionType, cacheData.toArray(new ImageData[cacheData.size()]));
+                    else
+                        listener.OnImgActionBack(actionType);
+                }
                 dismiss();
             }
             break;
