@@ -31,7 +31,7 @@ public class OverTransformation implements Transformation {
         int rectorWidth = bitmapImage.getWidth();
         int rectorHeight = bitmapImage.getHeight();
 
-        Bitmap bmINewSelected = Bitmap.createBitmap(source, 0, 0, rectorWidth, rectorHeight);
+        Bitmap bmINewSelected = source.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bmINewSelected);
 
         Paint paint = new Paint();
