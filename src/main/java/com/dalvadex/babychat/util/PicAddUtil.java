@@ -154,9 +154,9 @@ public class PicAddUtil {
 			iv.setOnClickListener(mOnAddClickListener);
 			updateImg(iv,data, false);
 			if(mImageFlow!=null){
-				int count = mImageFlow.getChildCount();
-				// With an empty layout count-1 is -1, which addView treats as append.
-				mImageFlow.addView(iv, count-1);
+				// Inserted before the add button; when it is not in this layout the index is -1,
+				// which addView treats as append.
+				mImageFlow.addView(iv, mImageFlow.indexOfChild(mAddedImage));
 			}
 		} else { // 默认显示的是那个添加按钮
 			if(isNeedMore)
@@ -266,7 +266,7 @@ public class PicAddUtil {
 		public void onClick(View v) {
 			// A tagged view holds an image; an untagged one is the add button.
 			if(v.getTag()!=null) {
-				if(isShowBigImage){
+				if(isShowBigImage&&mImageFlow!=null){
 					Intent intent = new Intent(mContext, ShowBigImage.class);
 					int count  = mImageFlow.getChildCount();
 					 ArrayList<String> imageUrls = new ArrayList<String>();
