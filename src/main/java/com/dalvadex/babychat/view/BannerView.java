@@ -205,7 +205,7 @@ public class BannerView {
 		viewpager.setAdapter(mViewPagerAdapter);
 		viewpager.setCurrentItem(pageIndex);
 		if (size > 1) {
-			viewpager.setInterval(5 * 1000);
+			updateCheckSetting(banners.get(0));
 			viewpager.startAutoScroll();
 			layPoint.clearCheck();
 			layPoint.check(viewpager.getCurrentItem() % size);
