@@ -24,8 +24,8 @@ import com.dalvadex.babychat.util.ViewHolderUtil;
 import java.util.List;
 
 /**
- * One shared popup for the whole process. The context passed on the first getIns call is kept, and
- * later contexts are ignored.
+ * One shared popup for the whole process. A call to getIns with a different context builds a new
+ * popup for that context.
  */
 public class PopBabySelect<T> {
 	private static PopBabySelect mIns;
@@ -37,7 +37,7 @@ public class PopBabySelect<T> {
 	private ImageView imgArrow;
 
 	public static PopBabySelect getIns(Context context) {
-		if (mIns == null) {
+		if (mIns == null || mIns.mContext != context) {
 			mIns = new PopBabySelect(context);
 		}
 		return mIns;
