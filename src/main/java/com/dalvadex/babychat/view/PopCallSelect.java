@@ -30,7 +30,7 @@ public class PopCallSelect implements View.OnClickListener {
 	private TextView txtCornet;
 
 	public static PopCallSelect getIns(Context context) {
-		if (pop == null) {
+		if (pop == null || pop.mContext != context) {
 			pop = new PopCallSelect(context);
 		}
 		return pop;
