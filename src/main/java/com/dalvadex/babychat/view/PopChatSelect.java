@@ -29,7 +29,7 @@ public class PopChatSelect implements View.OnClickListener {
 	private ChatActionListener listener;
 
 	public static PopChatSelect getIns(Context context) {
-		if (pop == null) {
+		if (pop == null || pop.mContext != context) {
 			pop = new PopChatSelect(context);
 		}
 		return pop;
