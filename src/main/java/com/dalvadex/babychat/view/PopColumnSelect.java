@@ -20,11 +20,11 @@ public class PopColumnSelect<T> {
     private static PopColumnSelect mIns;
 
     /**
-     * Lazily creates one shared instance. Only the context passed on the first call is kept and
-     * used for inflation; contexts passed on later calls are ignored.
+     * Lazily creates one shared instance. A new instance is created when a different context is
+     * passed, and the shared instance is released when its popup is dismissed.
      */
     public static PopColumnSelect getIns(Context context) {
-        if (mIns == null) {
+        if (mIns == null || mIns.mContext != context) {
             mIns = new PopColumnSelect(context);
         }
         return mIns;
@@ -64,6 +64,9 @@ public class PopColumnSelect<T> {
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                if (mIns == PopColumnSelect.this) {
+                    mIns = null;
+                }
                 if (null != listener) {
                     listener.onColumnBack(-1);
                 }
