@@ -143,7 +143,7 @@ public class TopicViewHolder {
 
         // The response reaches the iscomment branch of mAddMsgHandler, which shows or hides the
         // comment button and separator.
-        TopicApi.getTopicIscomment(mClient, mAddMsgHandler, topic.tid);
+        TopicApi.getTopicIscomment(mClient, forTopic(topic.tid, null), topic.tid);
 
         // Only "0" means not praised; any other value counts as praised.
         digg.setText("0".equals(topic.praised) ? R.string.topic_digg : R.string.topic_digged);
@@ -216,6 +216,27 @@ public class TopicViewHolder {
      */
     private TopicViewHolder getHolder() {
         return this;
+    }
+
+    /**
+     * Passes a success on to mAddMsgHandler only while the row still shows the topic it was sent
+     * for and, when unpraised is given, while the praised flag still matches it.
+     */
+    private BabyAsyncHttpResponseHandler forTopic(final String tid, final Boolean unpraised) {
+        return new BabyAsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int requestAction, int code, String msg, Object data) {
+                if (item != null && TextUtils.equals(tid, item.tid)
+                        && (unpraised == null || unpraised == "0".equals(item.praised))) {
+                    mAddMsgHandler.onSuccess(requestAction, code, msg, data);
+                }
+            }
+
+            @Override
+            public void onFailure(int requestAction, int code, String msg) {
+                mAddMsgHandler.onFailure(requestAction, code, msg);
+            }
+        };
     }
 
     private void fillDiggList(FlowLayout diggs, List<Topic.Praise> digglist) {
@@ -304,7 +325,7 @@ public class TopicViewHolder {
      */
     private void fillImageList(FlowLayout images, Topic topic) {
         // Any '[' makes the value parse as a JSON array of URLs. Otherwise the whole string is
-        // used as one URL, and no tags are set on that view.
+        // used as one URL, tagged as a one-item list.
         if (topic.image_urls.indexOf('[') >= 0) {
             List<String> imgUrlArr = JSON.parseArray(topic.image_urls, String.class);
             int index = 0;
@@ -317,6 +338,10 @@ public class TopicViewHolder {
             }
         } else {
             View item = obtainImageView(topic.image_urls);
+            List<String> imgUrlArr = new ArrayList<>();
+            imgUrlArr.add(topic.image_urls);
+            item.setTag(R.id.index, 0);
+            item.setTag(imgUrlArr);
             images.addView(item);
         }
     }
@@ -371,9 +396,9 @@ public class TopicViewHolder {
                 // The request is picked from the current praised flag. Local praise state changes
                 // only in onSuccess.
                 if ("0".equals(item.praised)) {
-                    TopicApi.addPraise(mClient, mAddMsgHandler, item.tid);
+                    TopicApi.addPraise(mClient, forTopic(item.tid, true), item.tid);
                 } else {
-                    TopicApi.delPraise(mClient, mAddMsgHandler, item.tid);
+                    TopicApi.delPraise(mClient, forTopic(item.tid, false), item.tid);
                 }
                 break;
             case R.id.comment:
