@@ -1,5 +1,6 @@
 // Stand-in for the chat cloud SDK's EasyUtils (com.easemob.util): the name of the app's activity
-// in front, followed through the application's activity callbacks (EMChat.init starts watching).
+// in front, and whether there is one, followed through the application's activity callbacks
+// (EMChat.init starts watching).
 package com.easemob.util;
 
 import android.app.Activity;
@@ -12,6 +13,10 @@ public class EasyUtils {
 
     public static String getTopActivityName(Context context) {
         return topActivity;
+    }
+
+    public static boolean isAppRunningForeground(Context context) {
+        return !topActivity.isEmpty();
     }
 
     public static void watchActivities(Application application) {

@@ -10,7 +10,6 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
-import android.text.TextUtils;
 
 import com.dalvadex.babychat.R;
 import com.dalvadex.babychat.activity.MainActivity;
@@ -56,7 +55,7 @@ public class BabyChatHXSDKHelper {
     }
 
     private void onNewMessage(EMMessage message) {
-        if (!TextUtils.isEmpty(EasyUtils.getTopActivityName(appContext))
+        if (EasyUtils.isAppRunningForeground(appContext)
                 || !EMChatManager.getInstance().getChatOptions().getNotificationEnable()) {
             return;
         }
