@@ -439,9 +439,9 @@ public class ClassRegisteredYwglActivity extends BaseActivity {
     @Override
     public synchronized void hideProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            // hide() keeps the dialog instance so showProgressDialog can show it again. A call
+            // dismiss() keeps the dialog instance so showProgressDialog can show it again. A call
             // when nothing is showing does nothing.
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 }
