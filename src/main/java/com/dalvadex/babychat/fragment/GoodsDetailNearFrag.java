@@ -110,6 +110,8 @@ public class GoodsDetailNearFrag extends GoodsDetailBaseFrag {
 				// The tag is the URL the big-image viewer opens. It is set only when there is an
 				// image.
 				img.setTag(goods.img.replace("_thumb", ""));
+			} else {
+				img.setTag(null);
 			}
 			txtGoodsName.setText(goods.name);
 			txtGprice.setText(goods.gprice);
