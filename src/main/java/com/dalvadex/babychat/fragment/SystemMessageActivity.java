@@ -87,10 +87,10 @@ public class SystemMessageActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        // Both response handlers append to this list, so it is emptied first to keep a reload from
-        // listing every request twice.
+        // Both response handlers append to this list, so a new one is started to keep a reload from
+        // listing every request twice; a shown adapter keeps the previous list.
         if(friendList!=null) {
-            friendList.clear();
+            friendList = new ArrayList<Friend>();
         }
         JoinStatus joinStatus = LoginManager.getTopJoinStatus();
         if (joinStatus != null) {
