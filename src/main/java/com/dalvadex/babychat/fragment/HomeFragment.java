@@ -413,8 +413,10 @@ public class HomeFragment extends BaseFragment {
                     }
                     break;
                 case 5096://更新联系人
-                    ContactInfo.updateContact(getActivity(), (ContactInfo) data);
-                    initCoversation();
+                    if (getActivity() != null) {
+                        ContactInfo.updateContact(getActivity(), (ContactInfo) data);
+                        initCoversation();
+                    }
                     break;
             }
         }
