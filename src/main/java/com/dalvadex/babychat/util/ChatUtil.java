@@ -82,12 +82,13 @@ public class ChatUtil {
 		message.setReceipt(toChatId);
 		// 把消息加入到此会话对象中
 		conversation.addMessage(message);
-		// The message is added to the conversation before sending. A failed send only prints the
-		// stack trace and leaves the message in the conversation.
+		// The message is added to the conversation before sending, and taken out again if the send
+		// fails.
 		try {
 			EMChatManager.getInstance().sendMessage(message);
 		} catch (EaseMobException e) {
 			e.printStackTrace();
+			conversation.getAllMessages().remove(message);
 		}
 	}
 
