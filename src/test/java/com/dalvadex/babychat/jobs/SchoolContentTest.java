@@ -132,7 +132,13 @@ public class SchoolContentTest extends AppTestCase {
         MainActivity main = signIn(DIRECTOR, PWD);
         AnnouncementActivity add = tapHome(main, R.id.main_fbgg, AnnouncementActivity.class);
         ((EditText) view(add, R.id.input_title)).setText("六一活动通知");
-        ((EditText) view(add, R.id.input_con)).setText("六月一日上午举行亲子运动会");
+        EditText con = view(add, R.id.input_con);
+        con.setText("字".repeat(5000));
+        con.setSelection(5000);
+        con.append("字"); // the 5001st character, typed at the end
+        assertEquals(5000, con.length());
+        assertFalse(add.isFinishing());
+        con.setText("六月一日上午举行亲子运动会");
         view(add, R.id.btnWithText).performClick();
         idleUntil("published", add::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
@@ -348,6 +354,15 @@ public class SchoolContentTest extends AppTestCase {
         idleUntil("yesterday", () -> shows(cls, "到校1人") && shows(cls, "未到1人"));
         assertEquals(1, BabyServer.table("checks").size());
         assertEquals(1, BabyServer.table("works").size());
+
+        // Checking in baby "12" alone leaves babies "1" and "2" to be confirmed absent.
+        put("babies", "bid", "12", "name", "小刚", "sex", "1", "birthday", "2013-01-01", "zodiac", "", "avatar", "", "relations", new JSONArray());
+        put("members", "id", "5", "uid", uid(PARENT), "sid", "1", "cid", "1", "bid", "12", "usergroup", "1", "status", "1");
+        BabyCheckOutActivity check2 = tapHome(main, R.id.checkout, BabyCheckOutActivity.class);
+        in = page(check2, CheckInFrag.class);
+        babies(in, 3).performItemClick(null, 2, 0);
+        in.findViewById(R.id.btnCommit).performClick();
+        babies(page(next(check2, BabyCheckSureActivity.class), CheckInFrag.class), 2);
     }
 
     @Test
@@ -363,6 +378,13 @@ public class SchoolContentTest extends AppTestCase {
         view(add, R.id.btnWithText).performClick();
         assertEquals("标题、内容不可为空", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
+        ((EditText) view(add, R.id.input_con)).setText("内容");
+        Object school = BabyServer.table("schools").remove(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        view(add, R.id.btnWithText).performClick();
+        idleUntil("refused", () -> "幼儿园不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("publish can be retried", view(add, R.id.btnWithText).isClickable());
+        BabyServer.table("schools").add(school);
 
         AboutAnnouncementActivity notices = tapHome(main, R.id.main_yngg, AboutAnnouncementActivity.class);
         ListView lv = list(notices);
