@@ -329,6 +329,11 @@ public class SchoolTest extends AppTestCase {
         SystemMessageActivity requests = tapPush(TEACHER, PWD, "小明妈妈 请求加入班级", SystemMessageActivity.class);
         ListView list = view(requests, R.id.list_view);
         idleUntil("two requests", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // A refresh with the rows shown; the user's first touch lays the list out again before the reply.
+        Object shown = list.getAdapter();
+        requests.onRefresh();
+        list.onTouchModeChanged(true);
+        idleUntil("the refreshed list", () -> list.getAdapter() != shown && list.getAdapter().getCount() == 2);
         for (String who : new String[]{"张老师", "小明妈妈"}) {
             int n = list.getAdapter().getCount();
             press(list, who + " 请求加入班级", R.id.access_friend);
@@ -445,7 +450,9 @@ public class SchoolTest extends AppTestCase {
         confirm("确定把张老师设为副园长？");
         idleUntil("deputy set", pick::isFinishing);
         assertEquals(1, rows("members", "uid", uid(TEACHER2), "usergroup", "5").size());
+        // Back on the screen, the user's first touch lays the list out again before the reload's reply.
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(users);
+        list.onTouchModeChanged(true);
         press(list, "张老师", R.id.item_del_subdecanal);
         confirm("确定删除副园长？");
         toast("删除副院长成功");
