@@ -446,6 +446,13 @@ public class OrdersTest extends AppTestCase {
         type(create, R.id.edtGean, "500");
         assertEquals("100", ((TextView) view(create, R.id.edtGean)).getText().toString());
         assertEquals("128.00", ((TextView) view(create, R.id.txtTotal)).getText().toString());
+        // Beans paying all of two 0.30 items stay capped at the total when one item is taken off.
+        ((JSONObject) BabyServer.table("goods").get(1)).put("gprice", "0.30");
+        CreateOrderActivity cheap = orderScreen(2, "宝贝营养套餐");
+        tap(cheap, R.id.jiajia);
+        type(cheap, R.id.edtGean, "60");
+        tap(cheap, R.id.jianjian);
+        assertEquals("0.00", ((TextView) view(cheap, R.id.txtTotal)).getText().toString());
         tap(create, R.id.Submit);
         idleUntil("order placed", () -> BabyServer.table("orders").size() == 1);
         JSONObject order = (JSONObject) BabyServer.table("orders").get(0);
