@@ -52,6 +52,7 @@ import com.dalvadex.babychat.fragment.BabyCircleFragment;
 import com.dalvadex.babychat.model.BabyInfo;
 import com.dalvadex.babychat.model.ImageData;
 import com.dalvadex.babychat.util.PicAddUtil;
+import com.dalvadex.babychat.util.SPUtil;
 import com.easemob.chatui.activity.ShowBigImage;
 
 import org.apmem.tools.layouts.FlowLayout;
@@ -293,9 +294,13 @@ public class CircleTest extends AppTestCase {
         idleUntil("records", () -> row(people, "Ann") == 0);
         assertEquals("1", label(records, R.id.record_number));
         assertTrue(texts(people.getAdapter().getView(0, null, people)).containsAll(Arrays.asList("Ann", "小一班", "1")));
+        // With unread notices stored, the bar atop Ann's circle opens them.
+        SPUtil.saveInt(RuntimeEnvironment.getApplication(), "GULU_NOR_SP", "SP_BABYCIRCLR_COUNT", 2);
         people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
         BabyRecordActivity annCircle = next(records, BabyRecordActivity.class);
         idleUntil("Ann's circle", () -> shows(annCircle, "Bao's first day"));
+        view(annCircle, R.id.header_image_count).performClick();
+        next(annCircle, SysMsgActivity.class);
 
         // Ann opens her post, replies to Dora's comment; Bao's record lists the post; she deletes it.
         signIn(ANN, PW);
