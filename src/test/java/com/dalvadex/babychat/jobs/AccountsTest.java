@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -259,6 +260,14 @@ public class AccountsTest extends AppTestCase {
         assertEquals("Tommy", BabyServer.table("babies").getJSONObject(0).getString("name"));
         shadowOf(profile).receiveResult(baby.getIntent(), Activity.RESULT_OK, null);
         assertTrue(shows(profile, "Tommy"));
+        // Adding one: no spinner until a pull, which reloads the user without an error (no baby to show yet).
+        click(profile, R.id.user_iofo_add_child);
+        SwipeRefreshLayout pull = view(next(profile, UpdateBabyProfileActivity.class), R.id.swipe);
+        assertFalse(pull.isRefreshing());
+        ShadowToast.reset();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        idleUntil("user reloaded", () -> !pull.isRefreshing());
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         // Invite the baby's mother.
         babies.getChildAt(0).performClick();
