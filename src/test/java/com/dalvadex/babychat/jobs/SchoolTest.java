@@ -28,6 +28,7 @@ import com.dalvadex.babychat.activity.ClassDetailActivity;
 import com.dalvadex.babychat.activity.ClassMemerListActivity;
 import com.dalvadex.babychat.activity.ClassRegisteredYwglActivity;
 import com.dalvadex.babychat.activity.CreateSchoolActivity;
+import com.dalvadex.babychat.activity.CreateTopicActivity;
 import com.dalvadex.babychat.activity.DataCenterActivity;
 import com.dalvadex.babychat.activity.InviteKindergartenRegisteredActivity;
 import com.dalvadex.babychat.activity.KindergartenRegisteredActivity;
@@ -228,6 +229,11 @@ public class SchoolTest extends AppTestCase {
         type(create, R.id.school_name, "阳光幼儿园", R.id.school_address, "文三路1号", R.id.school_intro, "双语特色");
         type(create, R.id.school_contact_name, "王园长", R.id.school_contact_phone, "0571-1234");
         pickPhoto(create);
+        // After the post screen turned big-image viewing on, the filled photo still offers its change.
+        open(CreateTopicActivity.class, new Intent());
+        view(create, R.id.school_thumb).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         view(create, R.id.complete).performClick();
         toast("幼儿园创建成功");
         assertTrue(create.isFinishing());
