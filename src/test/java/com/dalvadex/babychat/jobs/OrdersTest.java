@@ -311,7 +311,8 @@ public class OrdersTest extends AppTestCase {
         View root = mine.getWindow().getDecorView();
         idleUntil("my loan", () -> rowShows(root, 0, "3000元"));
         list(root).performItemClick(row(root, 0), 0, 0);
-        idleUntil("reviewing", () -> shows(next(mine, LoanStatusActivity.class), "审核中"));
+        LoanStatusActivity reviewing = next(mine, LoanStatusActivity.class);
+        idleUntil("reviewing", () -> shows(reviewing, "审核中"));
         loan.put("curStatus", 6);
         list(root).performItemClick(row(root, 0), 0, 0);
         LoanStatusActivity lent = next(mine, LoanStatusActivity.class);
