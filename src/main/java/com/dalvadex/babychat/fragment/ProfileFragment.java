@@ -52,8 +52,7 @@ import com.loopj.android.http.AsyncHttpClient;
  */
 public class ProfileFragment extends BaseFragment {
     /**
-     * Request code for the profile-info screen. onFunctionClick passes the literal 272 rather than
-     * this constant.
+     * Request code for the profile-info screen.
      */
     public static final int REQUEST_CODE_PROFILE = 272;
     public static final int REQUEST_CODE_SETTINGS = 256;
@@ -340,7 +339,7 @@ public class ProfileFragment extends BaseFragment {
         this.userinfo = LoginManager.getUserInfo();
         switch (view.getId()) {
             case R.id.profile_nickname_block:
-                startActivityForResult(new Intent(getActivity(), ProfileInfoActivity.class), 272);
+                startActivityForResult(new Intent(getActivity(), ProfileInfoActivity.class), REQUEST_CODE_PROFILE);
                 return;
             case R.id.profile_kindergarten_registered_num:
                 // Kindergarten rows depend on the current organisation. With none, a dialog offers
@@ -350,7 +349,7 @@ public class ProfileFragment extends BaseFragment {
                     CyAlertDialog.showChooiceDialg(getActivity(), null, "您还未创建幼儿园，是否创建幼儿园?", "创建", "取消", null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ProfileFragment.this.startActivityForResult(new Intent(ProfileFragment.this.getActivity(), SearchSchoolActivity.class), 272);
+                            ProfileFragment.this.startActivityForResult(new Intent(ProfileFragment.this.getActivity(), SearchSchoolActivity.class), REQUEST_CREATE_SCHOOL);
                         }
                     }, null).show();
                     return;
@@ -368,7 +367,7 @@ public class ProfileFragment extends BaseFragment {
                     CyAlertDialog.showChooiceDialg(getActivity(), null, "您还未创建幼儿园，是否创建幼儿园?", "创建", "取消", null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ProfileFragment.this.startActivityForResult(new Intent(ProfileFragment.this.getActivity(), SearchSchoolActivity.class), 272);
+                            ProfileFragment.this.startActivityForResult(new Intent(ProfileFragment.this.getActivity(), SearchSchoolActivity.class), REQUEST_CREATE_SCHOOL);
                         }
                     }, null).show();
                     return;
@@ -415,7 +414,7 @@ public class ProfileFragment extends BaseFragment {
                     CyAlertDialog.showChooiceDialg(getActivity(), null, "您还未创建幼儿园，是否创建幼儿园?", "创建", "取消", null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ProfileFragment.this.startActivityForResult(new Intent(ProfileFragment.this.getActivity(), SearchSchoolActivity.class), 272);
+                            ProfileFragment.this.startActivityForResult(new Intent(ProfileFragment.this.getActivity(), SearchSchoolActivity.class), REQUEST_CREATE_SCHOOL);
                         }
                     }, null).show();
                     return;
