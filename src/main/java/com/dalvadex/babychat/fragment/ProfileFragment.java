@@ -199,11 +199,11 @@ public class ProfileFragment extends BaseFragment {
     }
 
     /**
-     * Tells MainActivity whether every badge on this page is hidden (8 is View.GONE). The
-     * gift-bean badge is not part of this check.
+     * Tells MainActivity whether every badge on this page is hidden. The gift-bean badge is not
+     * part of this check.
      */
     public void onClose() {
-        this.activity.hideShowNotification(8 == this.orderNotifiTxt.getVisibility() && 8 == this.sysNotifiTxt.getVisibility() && 8 == this.verifyNotifiTxt.getVisibility() && 8 == this.addNotifiTxt.getVisibility());
+        this.activity.hideShowNotification(View.GONE == this.orderNotifiTxt.getVisibility() && View.GONE == this.sysNotifiTxt.getVisibility() && View.GONE == this.verifyNotifiTxt.getVisibility() && View.GONE == this.addNotifiTxt.getVisibility());
     }
 
     /**
@@ -211,9 +211,6 @@ public class ProfileFragment extends BaseFragment {
      * only after onCreateView has inflated the content.
      */
     public void updateView() {
-        int active;
-        int active2;
-        int active4;
         bindView();
         LeftInfo lfinfo = LeftInfo.getIns();
         // An empty point value counts as 0 points. A non-numeric value makes Integer.valueOf throw
@@ -222,8 +219,8 @@ public class ProfileFragment extends BaseFragment {
             this.grade = this.integrate.Getgrade(0);
             this.integrate_img.setImageResource(this.integrate.Getgrade_img(this.grade));
         } else {
-            Integer point = Integer.valueOf(lfinfo.point);
-            this.grade = this.integrate.Getgrade(point.intValue());
+            int point = Integer.valueOf(lfinfo.point);
+            this.grade = this.integrate.Getgrade(point);
             this.integrate_img.setImageResource(this.integrate.Getgrade_img(this.grade));
         }
         // An empty count shows as "（0）". Otherwise the value is wrapped in full-width brackets,
@@ -231,31 +228,13 @@ public class ProfileFragment extends BaseFragment {
         this.ownRegCount.setText(TextUtils.isEmpty(LeftInfo.getIns().ownRegCount) ? "（0）" : "（" + LeftInfo.getIns().ownRegCount + "）");
         this.otherRegCount.setText(TextUtils.isEmpty(LeftInfo.getIns().otherRegCount) ? "（0）" : "（" + LeftInfo.getIns().otherRegCount + "）");
         this.guluDouCounts.setText(TextUtils.isEmpty(LeftInfo.getIns().gbean) ? "0" : LeftInfo.getIns().gbean);
-        // A badge is shown (0, View.VISIBLE) only when its flag is exactly "1". Empty, null or any
-        // other value hides it (8, View.GONE).
-        this.gbeanNotifiTxt.setVisibility((TextUtils.isEmpty(lfinfo.hasGbean) || !lfinfo.hasGbean.equals("1")) ? 8 : 0);
-        ImageView imageView = this.orderNotifiTxt;
-        if (TextUtils.isEmpty(lfinfo.hasOrder) || !lfinfo.hasOrder.equals("1")) {
-            active = 8;
-        } else {
-            active = 0;
-        }
-        imageView.setVisibility(active);
-        ImageView imageView2 = this.sysNotifiTxt;
-        if (TextUtils.isEmpty(lfinfo.hasSysInfo) || !lfinfo.hasSysInfo.equals("1")) {
-            active2 = 8;
-        } else {
-            active2 = 0;
-        }
-        imageView2.setVisibility(active2);
-        this.verifyNotifiTxt.setVisibility((TextUtils.isEmpty(lfinfo.hasFriVerify) || !lfinfo.hasFriVerify.equals("1")) ? 8 : 0);
-        ImageView imageView3 = this.addNotifiTxt;
-        if (TextUtils.isEmpty(lfinfo.hasJoinVerify) || !lfinfo.hasJoinVerify.equals("1")) {
-            active4 = 8;
-        } else {
-            active4 = 0;
-        }
-        imageView3.setVisibility(active4);
+        // A badge is shown only when its flag is exactly "1". Empty, null or any other value
+        // hides it.
+        this.gbeanNotifiTxt.setVisibility((TextUtils.isEmpty(lfinfo.hasGbean) || !lfinfo.hasGbean.equals("1")) ? View.GONE : View.VISIBLE);
+        this.orderNotifiTxt.setVisibility((TextUtils.isEmpty(lfinfo.hasOrder) || !lfinfo.hasOrder.equals("1")) ? View.GONE : View.VISIBLE);
+        this.sysNotifiTxt.setVisibility((TextUtils.isEmpty(lfinfo.hasSysInfo) || !lfinfo.hasSysInfo.equals("1")) ? View.GONE : View.VISIBLE);
+        this.verifyNotifiTxt.setVisibility((TextUtils.isEmpty(lfinfo.hasFriVerify) || !lfinfo.hasFriVerify.equals("1")) ? View.GONE : View.VISIBLE);
+        this.addNotifiTxt.setVisibility((TextUtils.isEmpty(lfinfo.hasJoinVerify) || !lfinfo.hasJoinVerify.equals("1")) ? View.GONE : View.VISIBLE);
         // Runs after all badges are set, so the activity receives the combined state.
         onClose();
     }
@@ -265,9 +244,6 @@ public class ProfileFragment extends BaseFragment {
      * no user info is cached, so the views keep their earlier state.
      */
     private void bindView() {
-        int active;
-        int active2;
-        int active3;
         if (LoginManager.isLogin() && LoginManager.getUserInfo() != null) {
             UserInfo userInfo = LoginManager.getUserInfo();
             this.mNickname.setText(userInfo.nickname);
@@ -278,35 +254,11 @@ public class ProfileFragment extends BaseFragment {
             boolean isDirector = UserInfo.isDirector(role);
             // Parents see neither the system-message block nor the grade image. Only directors see
             // the kindergarten registration text and both count rows.
-            this.mSystemMessageBlock.setVisibility(isParent ? 8 : 0);
-            ImageView imageView = this.integrate_img;
-            if (isParent) {
-                active = 8;
-            } else {
-                active = 0;
-            }
-            imageView.setVisibility(active);
-            View view = this.profile_kindergarten_registered_txt;
-            if (isDirector) {
-                active2 = 0;
-            } else {
-                active2 = 8;
-            }
-            view.setVisibility(active2);
-            View view2 = this.profile_kindergarten_registered_num;
-            if (isDirector) {
-                active3 = 0;
-            } else {
-                active3 = 8;
-            }
-            view2.setVisibility(active3);
-            View view3 = this.profile_invite_kindergarten_registered_num;
-            if (isDirector) {
-                active3 = 0;
-            } else {
-                active3 = 8;
-            }
-            view3.setVisibility(active3);
+            this.mSystemMessageBlock.setVisibility(isParent ? View.GONE : View.VISIBLE);
+            this.integrate_img.setVisibility(isParent ? View.GONE : View.VISIBLE);
+            this.profile_kindergarten_registered_txt.setVisibility(isDirector ? View.VISIBLE : View.GONE);
+            this.profile_kindergarten_registered_num.setVisibility(isDirector ? View.VISIBLE : View.GONE);
+            this.profile_invite_kindergarten_registered_num.setVisibility(isDirector ? View.VISIBLE : View.GONE);
             // Any role that is not a teacher gets the director text; for parents the block is
             // hidden anyway.
             this.addmessage.setText(isTeacher ? R.string.profile_system_teacher_message : R.string.profile_system_director_message);
@@ -386,27 +338,27 @@ public class ProfileFragment extends BaseFragment {
             case R.id.profile_gulu_bean:
                 // Badges are cleared locally on tap. The next getLeft reply shows them again if
                 // the server still reports "1".
-                this.gbeanNotifiTxt.setVisibility(8);
+                this.gbeanNotifiTxt.setVisibility(View.GONE);
                 startActivity(new Intent(getActivity(), GuLuDouActivity.class));
                 return;
             case R.id.profile_addr_center:
                 startActivity(new Intent(getActivity(), AddressActivity.class));
                 return;
             case R.id.profile_order_center:
-                this.orderNotifiTxt.setVisibility(8);
+                this.orderNotifiTxt.setVisibility(View.GONE);
                 startActivity(new Intent(getActivity(), OrderCenterActivity.class));
                 return;
             case R.id.profile_collection:
                 startActivity(new Intent(getActivity(), FavoriteActivity.class));
                 return;
             case R.id.profile_system_message:
-                this.sysNotifiTxt.setVisibility(8);
+                this.sysNotifiTxt.setVisibility(View.GONE);
                 // Besides hiding the badge, also clears the shared system-message flag.
                 MessageUtils.setIsHasSysMsg(false);
                 startActivity(new Intent(getActivity(), SysMsgActivity.class));
                 return;
             case R.id.profile_verify_message:
-                this.verifyNotifiTxt.setVisibility(8);
+                this.verifyNotifiTxt.setVisibility(View.GONE);
                 startActivity(new Intent(getActivity(), FriendRequestMessageActivity.class));
                 return;
             case R.id.profile_add_message:
@@ -419,7 +371,7 @@ public class ProfileFragment extends BaseFragment {
                     }, null).show();
                     return;
                 } else if (this.loginInfo.curOrganization.verify == 1) {
-                    this.addNotifiTxt.setVisibility(8);
+                    this.addNotifiTxt.setVisibility(View.GONE);
                     startActivity(new Intent(getActivity(), SystemMessageActivity.class));
                     return;
                 } else if (this.loginInfo.curOrganization.verify == 0) {
