@@ -26,6 +26,7 @@ import com.dalvadex.babychat.BabyChatApplication;
 import com.dalvadex.babychat.R;
 import com.dalvadex.babychat.broadcastreceiver.CyBroadcastReceiver;
 import com.dalvadex.babychat.config.BusinessStatic;
+import com.dalvadex.babychat.config.Config;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.fragment.BabyCircleFragment;
 import com.dalvadex.babychat.fragment.GoodsFragment;
@@ -168,13 +169,13 @@ public class MainActivity extends BaseActivity {
                         // Opening discovery or goods saves false for its flag, so the following
                         // updateRedPoint hides that dot from then on. Baby circle flags are only
                         // reread here, never reset.
-                        SPUtil.saveBoolean(getContext(), "GULU_NOR_SP", "SP_DIS", false);
+                        SPUtil.saveBoolean(getContext(), Config.SP_NAME, Config.SP_DIS, false);
                         //发现
                         updateRedPoint(1);
                     } else if (tabId.equals("2")) {
                         updateRedPoint(2);
                     } else if (tabId.equals("3")) {
-                        SPUtil.saveBoolean(getContext(), "GULU_NOR_SP", "SP_GO", false);
+                        SPUtil.saveBoolean(getContext(), Config.SP_NAME, Config.SP_GO, false);
                         //go
                         updateRedPoint(3);
                     }
@@ -306,16 +307,16 @@ public class MainActivity extends BaseActivity {
         if (index == 1) {
             // Defaults to true, so the dot shows until the tab is first opened and the flag is
             // saved false.
-            boolean isNew = SPUtil.getBoolean(this, "GULU_NOR_SP", "SP_DIS", true);//第一次进入, 显示红点
+            boolean isNew = SPUtil.getBoolean(this, Config.SP_NAME, Config.SP_DIS, true);//第一次进入, 显示红点
             txtFlags[1].setVisibility(isNew ? View.VISIBLE : View.GONE);
         } else if (index == 2) {
             //更新宝贝圈上红点显示逻辑
-            boolean haveNews = SPUtil.getBoolean(this, "GULU_NOR_SP", "SP_BABYCIRCLR_NEW", false);
-            int haveMsg = SPUtil.getInt(this, "GULU_NOR_SP", "SP_BABYCIRCLR_COUNT");
+            boolean haveNews = SPUtil.getBoolean(this, Config.SP_NAME, Config.SP_BABYCIRCLR_NEW, false);
+            int haveMsg = SPUtil.getInt(this, Config.SP_NAME, Config.SP_BABYCIRCLR_COUNT);
             // Shown when the new-post flag is set or the stored count is non-zero.
             txtFlags[2].setVisibility((haveNews || (haveMsg != 0)) ? View.VISIBLE : View.GONE);
         } else if (index == 3) {
-            boolean isNew = SPUtil.getBoolean(this, "GULU_NOR_SP", "SP_GO", true);//第一次进入, 显示红点
+            boolean isNew = SPUtil.getBoolean(this, Config.SP_NAME, Config.SP_GO, true);//第一次进入, 显示红点
             txtFlags[3].setVisibility(isNew ? View.VISIBLE : View.GONE);
         }
     }

@@ -24,6 +24,7 @@ import com.dalvadex.babychat.R;
 import com.dalvadex.babychat.areamanager.LocationManager;
 import com.dalvadex.babychat.business.UserApi;
 import com.dalvadex.babychat.config.BusinessStatic;
+import com.dalvadex.babychat.config.Config;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.db.ContactManager;
 import com.dalvadex.babychat.getui.PushDemoReceiver;
@@ -117,7 +118,7 @@ public class SplashScreenActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("contentObj", getIntent().getStringExtra("contentObj"));
         intent.putExtra("contentType", getIntent().getIntExtra("contentType", 0));
-        if(SPUtil.getBoolean(this, "GULU_NOR_SP", "SP_USE_GUIDE", true)){
+        if(SPUtil.getBoolean(this, Config.SP_NAME, Config.SP_USE_GUIDE, true)){
             intent.setClass(getContext(), BeginActivity.class);
             startActivity(intent);
         }else{
@@ -164,14 +165,14 @@ public class SplashScreenActivity extends BaseActivity {
                 // Chat login runs when the SDK is not logged in or the EM_LOGIN flag forces it.
                 // The flag is cleared after a successful login.
                 if(!EMChat.getInstance().isLoggedIn() ||
-                        SPUtil.getBoolean(getContext(), "GULU_NOR_SP", "EM_LOGIN", false)){
+                        SPUtil.getBoolean(getContext(), Config.SP_NAME, Config.EM_LOGIN, false)){
                     txtTip.setText("聊天登录...");
                     //登录环信
                     EMChatManager.getInstance().login(loginInfo.uid, loginInfo.utoken, new EMCallBack() {
                         @Override
                         public void onSuccess() {
                             EMChatManager.getInstance().updateCurrentUserNick(initInfo.userInfo.nickname);//更新当前用户的nickname
-                            SPUtil.saveBoolean(getContext(), "GULU_NOR_SP", "EM_LOGIN", false);
+                            SPUtil.saveBoolean(getContext(), Config.SP_NAME, Config.EM_LOGIN, false);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

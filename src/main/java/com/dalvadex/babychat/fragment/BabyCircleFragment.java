@@ -42,6 +42,7 @@ import com.dalvadex.babychat.broadcastreceiver.CyBroadcastReceiver;
 import com.dalvadex.babychat.business.MiscApi;
 import com.dalvadex.babychat.business.TopicApi;
 import com.dalvadex.babychat.config.BusinessStatic;
+import com.dalvadex.babychat.config.Config;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.BabyInfo;
 import com.dalvadex.babychat.model.Comment;
@@ -123,7 +124,7 @@ public class BabyCircleFragment extends BaseFragment {
 							null);
 					break;
 				default:
-					SPUtil.saveBoolean(getActivity(),"GULU_NOR_SP","SP_BABYCIRCLR_NEW",false);
+					SPUtil.saveBoolean(getActivity(),Config.SP_NAME,Config.SP_BABYCIRCLR_NEW,false);
 					((MainActivity)getActivity()).updateRedPoint(2);
 					TopicApi.listTopic(mClient, mListTopicResponseHandler, "1", "1", null,
 							bid);
@@ -314,8 +315,8 @@ public class BabyCircleFragment extends BaseFragment {
 				public void onClick(View v) {
 					// Clears the stored count and image before the refresh below, so the
 					// null-bundle read finds 0 and hides the badge.
-					SPUtil.saveInt(getActivity(), "GULU_NOR_SP", "SP_BABYCIRCLR_COUNT", 0);
-					SPUtil.saveString(getActivity(), "GULU_NOR_SP", "contentObj", "");
+					SPUtil.saveInt(getActivity(), Config.SP_NAME, Config.SP_BABYCIRCLR_COUNT, 0);
+					SPUtil.saveString(getActivity(), Config.SP_NAME, "contentObj", "");
 					startActivity(new Intent(getActivity(), SysMsgActivity.class).putExtra("type", 1));
 					if(getActivity() instanceof MainActivity) {
 						((MainActivity) getActivity()).updateRedPoint(2);
@@ -486,9 +487,9 @@ public class BabyCircleFragment extends BaseFragment {
 				// is saved before the dialog is shown.
 				if(LoginManager.getLoginInfo().curUserGroup == 1 && LoginManager.getLoginInfo().curBaby != null && personsize < 7) {
 					String times = DateFormatUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
-					String str=SPUtil.getString(this.getActivity(),"GULU_NOR_SP","SP_TOPIC_DATE");
+					String str=SPUtil.getString(this.getActivity(),Config.SP_NAME,Config.SP_TOPIC_DATE);
 					if(!times.equals(str)){
-						SPUtil.saveString(this.getActivity(),"GULU_NOR_SP","SP_TOPIC_DATE",times);
+						SPUtil.saveString(this.getActivity(),Config.SP_NAME,Config.SP_TOPIC_DATE,times);
 						CyAlertDialog.showChooiceDialg(getActivity(), null,
 								"想和全家一起分享宝贝的成长点滴？", "确定", "取消", null,
 								new DialogInterface.OnClickListener() {
@@ -529,14 +530,14 @@ public class BabyCircleFragment extends BaseFragment {
 		if(header_image_count != null) {
 			int contentCount;
 			if(bundle == null) {
-				contentCount = SPUtil.getInt(getActivity(),  "GULU_NOR_SP", "SP_BABYCIRCLR_COUNT");
+				contentCount = SPUtil.getInt(getActivity(),  Config.SP_NAME, Config.SP_BABYCIRCLR_COUNT);
 			} else {
 				contentCount = bundle.getInt("contentCount");
 			}
 
 			String contentObjUrl;
 			if(bundle == null) {
-				contentObjUrl = SPUtil.getString(getActivity(),  "GULU_NOR_SP", "contentObj");
+				contentObjUrl = SPUtil.getString(getActivity(),  Config.SP_NAME, "contentObj");
 			} else {
 				contentObjUrl = bundle.getString("contentObj");
 			}

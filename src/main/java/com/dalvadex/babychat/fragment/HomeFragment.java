@@ -41,6 +41,7 @@ import com.dalvadex.babychat.broadcastreceiver.CyBroadcastReceiver;
 import com.dalvadex.babychat.business.DiscussApi;
 import com.dalvadex.babychat.business.UpdateManager;
 import com.dalvadex.babychat.business.UserApi;
+import com.dalvadex.babychat.config.Config;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.db.ContactManager;
 import com.dalvadex.babychat.db.model.ConversationData;
@@ -181,8 +182,8 @@ public class HomeFragment extends BaseFragment {
             mDiscussView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SPUtil.saveBoolean(getActivity(), "GULU_NOR_SP", "ishavenewdiscuss", false);
-                    boolean ishavenewdiscuss = SPUtil.getBoolean(getActivity(), "GULU_NOR_SP", "ishavenewdiscuss", false);
+                    SPUtil.saveBoolean(getActivity(), Config.SP_NAME, "ishavenewdiscuss", false);
+                    boolean ishavenewdiscuss = SPUtil.getBoolean(getActivity(), Config.SP_NAME, "ishavenewdiscuss", false);
                     if (bbc_home_discuss_new != null)
                         bbc_home_discuss_new.setVisibility(ishavenewdiscuss ? View.VISIBLE : View.GONE);
                     Intent intent = new Intent();
@@ -405,7 +406,7 @@ public class HomeFragment extends BaseFragment {
                         TextView textsubject = (TextView) mDiscussView.findViewById(R.id.text_subject);
                         TextView textnum = (TextView) mDiscussView.findViewById(R.id.text_con_num);
                         bbc_home_discuss_new = (ImageView) mDiscussView.findViewById(R.id.bbc_home_discuss_new);
-                        boolean ishavenewdiscuss = SPUtil.getBoolean(getActivity(), "GULU_NOR_SP", "ishavenewdiscuss", false);
+                        boolean ishavenewdiscuss = SPUtil.getBoolean(getActivity(), Config.SP_NAME, "ishavenewdiscuss", false);
                         bbc_home_discuss_new.setVisibility(ishavenewdiscuss ? View.VISIBLE : View.GONE);
                         textsubject.setText(mDiscuss.subject);
                         disscussTitle = mDiscuss.subject;
@@ -469,7 +470,7 @@ public class HomeFragment extends BaseFragment {
                 updateView.setVisibility(NetworkUtils.hasNetWork() ? View.GONE : View.VISIBLE);
                 txtUpdateTip.setText("世界上最遥远的距离莫过于没网。检查设置");
             } else if (action.equals(CyBroadcastReceiver.ACTION_DISCUSS)) {
-                boolean ishavenewdiscuss = SPUtil.getBoolean(getActivity(), "GULU_NOR_SP", "ishavenewdiscuss", false);
+                boolean ishavenewdiscuss = SPUtil.getBoolean(getActivity(), Config.SP_NAME, "ishavenewdiscuss", false);
                 if (bbc_home_discuss_new != null)
                     bbc_home_discuss_new.setVisibility(ishavenewdiscuss ? View.VISIBLE : View.GONE);
             } else if (action.equals(CyBroadcastReceiver.ACTION_CHECK)) {

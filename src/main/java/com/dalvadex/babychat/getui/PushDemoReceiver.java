@@ -14,6 +14,7 @@ import com.dalvadex.babychat.R;
 import com.dalvadex.babychat.activity.GeTuiUtilActivity;
 import com.dalvadex.babychat.broadcastreceiver.CyBroadcastReceiver;
 import com.dalvadex.babychat.business.MiscApi;
+import com.dalvadex.babychat.config.Config;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
 import com.dalvadex.babychat.util.CommUtil;
@@ -97,7 +98,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
                 notificationIntent.putExtra("isRunning", isRnning);
 
                 /************** 读取通知编号，避免通知覆盖 **********************************/
-                NotificationId = SPUtil.getInt(context, "GULU_NOR_SP", "NotificationId");
+                NotificationId = SPUtil.getInt(context, Config.SP_NAME, "NotificationId");
 
                 PendingIntent contentItent = PendingIntent.getActivity(context, NotificationId, notificationIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
@@ -114,33 +115,33 @@ public class PushDemoReceiver extends BroadcastReceiver {
                     Bundle photoBundle = new Bundle();
                     photoBundle.putString("contentObj", contentObj);
                     photoBundle.putInt("contentCount", contentCount);
-                    int circleNewcount = SPUtil.getInt(context, "GULU_NOR_SP", "SP_BABYCIRCLR_COUNT");
+                    int circleNewcount = SPUtil.getInt(context, Config.SP_NAME, Config.SP_BABYCIRCLR_COUNT);
                     // The "new" flag is set only when the incoming count equals the stored count.
                     // The stored count is then overwritten with the incoming value.
                     if (circleNewcount == contentCount) {
-                        SPUtil.saveBoolean(context,"GULU_NOR_SP","SP_BABYCIRCLR_NEW",true);
+                        SPUtil.saveBoolean(context,Config.SP_NAME,Config.SP_BABYCIRCLR_NEW,true);
                     }
-                    SPUtil.saveInt(context,"GULU_NOR_SP", "SP_BABYCIRCLR_COUNT", contentCount);
-                    SPUtil.saveString(context,"GULU_NOR_SP", "contentObj", contentObj);
+                    SPUtil.saveInt(context,Config.SP_NAME, Config.SP_BABYCIRCLR_COUNT, contentCount);
+                    SPUtil.saveString(context,Config.SP_NAME, "contentObj", contentObj);
                     CyBroadcastReceiver.sendBroadcast(context, CyBroadcastReceiver.ACTION_BABYCRCLE, photoBundle);
                 } else if (contentType == 12) {
-                    SPUtil.saveBoolean(context, "GULU_NOR_SP", "SP_DIS", true);
+                    SPUtil.saveBoolean(context, Config.SP_NAME, Config.SP_DIS, true);
                     CyBroadcastReceiver.sendBroadcast(context, CyBroadcastReceiver.ACTION_TUIWEN, bundle);
                 } else if (contentType == 15) {
-                    SPUtil.saveBoolean(context, "GULU_NOR_SP", "SP_GO", true);
+                    SPUtil.saveBoolean(context, Config.SP_NAME, Config.SP_GO, true);
                     CyBroadcastReceiver.sendBroadcast(context, CyBroadcastReceiver.ACTION_GOODS, bundle);
                 } else {
                     if (contentType == 13) {
                         CyBroadcastReceiver.sendBroadcast(context, CyBroadcastReceiver.ACTION_CHECK, null);
                     } else if (contentType == 9) {
-                    	SPUtil.saveBoolean(context, "GULU_NOR_SP", "ishavenewdiscuss", true);
+                    	SPUtil.saveBoolean(context, Config.SP_NAME, "ishavenewdiscuss", true);
                         CyBroadcastReceiver.sendBroadcast(context, CyBroadcastReceiver.ACTION_DISCUSS, null);
                     } 
                    
                     /******************** 发出通知 *******************************************/
-                    NotificationId = SPUtil.getInt(context, "GULU_NOR_SP", "NotificationId");
+                    NotificationId = SPUtil.getInt(context, Config.SP_NAME, "NotificationId");
                     mNotificationManager.notify(NotificationId, notification);
-                    SPUtil.saveInt(context, "GULU_NOR_SP", "NotificationId", NotificationId + 1);
+                    SPUtil.saveInt(context, Config.SP_NAME, "NotificationId", NotificationId + 1);
                 }
 
                 /***************************** 通知处理部分 End **********************************************/
