@@ -33,7 +33,7 @@ public class ChooseIdentityActivity extends BaseActivity {
     @OnClick({R.id.choose_group_parent, R.id.choose_group_director, R.id.choose_group_teacher})
     public void onIdentityClick(View view) {
         Intent intent = new Intent(getContext(), RegisterActivity.class);
-        intent.putExtra("group", view.getId());
+        intent.putExtra(RegisterActivity.INTENT_KEY_USER_GROUP, view.getId());
         startActivityForResult(intent, 0);
     }
 

@@ -281,7 +281,7 @@ public class KindergartenRegisteredActivity extends BaseActivity
 							{
 								dialog2.dismiss();
 								startActivity(new Intent(KindergartenRegisteredActivity.this, RegisterActivity.class)
-										.putExtra("isaddsubdecanal", true).putExtra("group", 5));
+										.putExtra("isaddsubdecanal", true).putExtra(RegisterActivity.INTENT_KEY_USER_GROUP, 5));
 							}
 						});
 					}

@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
     public void onForgotPassClick(View view) {
         Intent intent = new Intent();
         intent.setClass(getContext(), RegisterActivity.class);
-        intent.putExtra("rest_password", true);
+        intent.putExtra(RegisterActivity.INTENT_KEY_RESET_PASSWORD, true);
         startActivity(intent);
     }
 
