@@ -140,7 +140,7 @@ public class CreateTopicActivity extends BaseActivity {
                 }
             }
 
-            if (mImageFlow.getChildCount() > 9 && mAddedImage != null) {
+            if (mImageFlow.getChildCount() > MAX_IMAGE_COUNT && mAddedImage != null) {
                 mAddedImage.setVisibility(View.GONE);
             }
         }
@@ -161,7 +161,7 @@ public class CreateTopicActivity extends BaseActivity {
             mAddedImage = item;
         }
 
-        if (mImageFlow.getChildCount() > 9 && mAddedImage != null) {
+        if (mImageFlow.getChildCount() > MAX_IMAGE_COUNT && mAddedImage != null) {
             mAddedImage.setVisibility(View.GONE);
         }
     }
