@@ -165,9 +165,9 @@ public class ClassRegisteredYwglActivity extends BaseActivity {
             // A null grade maps to the teacher type so the placeholder is drawn with the teacher
             // layout. The list only holds grades "4", "2", "1" and the placeholder, so only
             // TYPE_TEACHER and TYPE_PERSON come back here, matching getViewTypeCount.
-            return (list.get(position).grade == null) ? 0 :
-                    (list.get(position).grade.equals("4") || list.get(position).grade.equals("2")) ? 0 :
-                            (list.get(position).grade.equals("1")) ? 1 : 100;
+            return (list.get(position).grade == null) ? TYPE_TEACHER :
+                    (list.get(position).grade.equals("4") || list.get(position).grade.equals("2")) ? TYPE_TEACHER :
+                            (list.get(position).grade.equals("1")) ? TYPE_PERSON : 100;
         }
 
         //		返回当前类型下列表中的类型数量
