@@ -468,8 +468,8 @@ public class CourseDetailsActivity extends BaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Only role 1 users without an organization get the prompt.
-		if(resultCode == -1)
+		// Only role 1 users without an organization get the prompt.
+		if(resultCode == RESULT_OK)
 		{
 			UserInfo userInfo = LoginManager.getUserInfo();
 			if(userInfo!=null && userInfo.role==1)
