@@ -146,7 +146,7 @@ public class LoanStatusActivity extends BaseActivity{
 			break;
 		case 2:
 			guludaiApplyButton.setText("修改申请");
-			guludaiApplyButton.setVisibility(0);
+			guludaiApplyButton.setVisibility(View.VISIBLE);
 			guludaiApplyButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// applyLoan is read when the button is clicked, so the amount, stage and lid
@@ -166,7 +166,7 @@ public class LoanStatusActivity extends BaseActivity{
 			break;
 		case 5:
 			guludaiApplyButton.setText("修改申请");
-			guludaiApplyButton.setVisibility(0);
+			guludaiApplyButton.setVisibility(View.VISIBLE);
 			guludaiApplyButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					startActivity(new Intent(LoanStatusActivity.this, LoanHomeActivity.class).putExtra("money", applyLoan.money).putExtra("stage", applyLoan.stageName).putExtra("lid", applyLoan.lid));
@@ -177,7 +177,7 @@ public class LoanStatusActivity extends BaseActivity{
 			break;
 		case 6:
 			guludaiApplyButton.setText("确定");
-			guludaiApplyButton.setVisibility(0);
+			guludaiApplyButton.setVisibility(View.VISIBLE);
 			guludaiApplyButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -107,7 +107,7 @@ public class LocationManager
      */
     public void saveTown(TownList town)
     {
-        SharedPreferences sf = mContext.getSharedPreferences(LOCATION, 0);
+        SharedPreferences sf = mContext.getSharedPreferences(LOCATION, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sf.edit();
         editor.putString("townCode", town.townCode);
         editor.putString("areaCode", town.belongAreaCode);
@@ -121,7 +121,7 @@ public class LocationManager
      */
     public TownList getTown()
     {
-        SharedPreferences sp = mContext.getSharedPreferences(LOCATION, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(LOCATION, Context.MODE_PRIVATE);
         TownList town = new TownList();
         town.townCode = sp.getString("townCode", "0");
         town.belongAreaCode = sp.getString("areaCode", "0");
@@ -136,13 +136,13 @@ public class LocationManager
      */
     public void clearTown()
     {
-        SharedPreferences sp = mContext.getSharedPreferences(LOCATION, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(LOCATION, Context.MODE_PRIVATE);
         sp.edit().clear().commit();
     }
 
     public void savedCurrentLocation(String location)
     {
-        SharedPreferences sf = mContext.getSharedPreferences(LOCATION, 0);
+        SharedPreferences sf = mContext.getSharedPreferences(LOCATION, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sf.edit();
         // Clearing first removes every other key in the file, including the town codes and city,
         // so only the address remains.
@@ -153,15 +153,14 @@ public class LocationManager
     public String getSavedLocation()
     {
 
-        SharedPreferences sf = mContext.getSharedPreferences(LOCATION, 0);
-        String location = sf.getString("address", "杭州市");
-        return location;
+        SharedPreferences sf = mContext.getSharedPreferences(LOCATION, Context.MODE_PRIVATE);
+        return sf.getString("address", "杭州市");
 
     }
 
     public void saveCurrentCity(String city)
     {
-        SharedPreferences sf = mContext.getSharedPreferences(LOCATION, 0);
+        SharedPreferences sf = mContext.getSharedPreferences(LOCATION, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sf.edit();
         // As in savedCurrentLocation, the saved address and town are dropped by this clear.
         editor.clear();
@@ -171,9 +170,8 @@ public class LocationManager
     public String getCurrentCity()
     {
 
-        SharedPreferences sf = mContext.getSharedPreferences(LOCATION, 0);
-        String location = sf.getString("city", "杭州市");
-        return location;
+        SharedPreferences sf = mContext.getSharedPreferences(LOCATION, Context.MODE_PRIVATE);
+        return sf.getString("city", "杭州市");
     }
 
     private void InitLocation()
