@@ -75,7 +75,7 @@ public class GoodsColumnAdapter extends PagedEndlessAdapter<Goods> {
                     // A short page ends paging. With 7 items paging stops, and with 10 another
                     // page is requested. If the total is an exact multiple of 10, the empty page
                     // that follows ends it.
-                    incoming.reachEnd = list.size() < 10;
+                    incoming.reachEnd = list.size() < getPageSize();
                     incoming.itemList = list;
                 } else {
                     incoming.reachEnd = true;
@@ -89,7 +89,7 @@ public class GoodsColumnAdapter extends PagedEndlessAdapter<Goods> {
         };
 
 
-        GoodsApi.getColumnGoods(mClient, mListGoodsResponseHandler, goodsType, townCode, sort, cid, cgid, requestPageNum, 10);
+        GoodsApi.getColumnGoods(mClient, mListGoodsResponseHandler, goodsType, townCode, sort, cid, cgid, requestPageNum, getPageSize());
         return incoming;
     }
 

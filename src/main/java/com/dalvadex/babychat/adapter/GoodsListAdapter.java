@@ -50,7 +50,7 @@ public class GoodsListAdapter extends PagedEndlessAdapter<Goods> {
 
                     // Fewer than 10 items ends paging; for example, 4 items on page 3 means no
                     // page 4 is requested.
-                    incoming.reachEnd = list.size() < 10;
+                    incoming.reachEnd = list.size() < getPageSize();
                     incoming.itemList = list;
                 } else {
                     incoming.reachEnd = true;
@@ -65,9 +65,9 @@ public class GoodsListAdapter extends PagedEndlessAdapter<Goods> {
         };
 
         if (goodsType == Goods.GoodsType.Near) {
-            GoodsApi.getNear(mClient, mListGoodsResponseHandler, townCode, sort, requestPageNum, 10);
+            GoodsApi.getNear(mClient, mListGoodsResponseHandler, townCode, sort, requestPageNum, getPageSize());
         } else {
-            GoodsApi.getOnline(mClient, mListGoodsResponseHandler, requestPageNum, 10);
+            GoodsApi.getOnline(mClient, mListGoodsResponseHandler, requestPageNum, getPageSize());
         }
 
         return incoming;

@@ -82,7 +82,7 @@ public class SearchGoodsAdapter extends PagedEndlessAdapter<Goods> {
 		// Synchronous request with the page size fixed at 10. The filters are fixed at
 		// construction, so only the page number changes between requests.
 		GoodsApi.searchGoods(mClient, mListGoodsResponseHandler, goodsType,
-				cid, townCode, mKeyword, requestPageNum, 10);
+				cid, townCode, mKeyword, requestPageNum, getPageSize());
 
 		return incoming;
 	}

@@ -56,7 +56,7 @@ public class StoreListAdapter extends PagedEndlessAdapter<Goods> {
                     List<Goods> itemList = store.goods;
 
                     // a page shorter than the requested 10 items is the last one
-                    incoming.reachEnd = itemList.size() < 10;
+                    incoming.reachEnd = itemList.size() < getPageSize();
                     incoming.itemList = itemList;
                 } else {
                     incoming.reachEnd = true;
@@ -70,7 +70,7 @@ public class StoreListAdapter extends PagedEndlessAdapter<Goods> {
         };
         // The page size of 10 must match the end check above. For example, 10 items lead to a
         // request for the next page, while 7 items end the list.
-        GoodsApi.getStore(mClient, mListGoodsResponseHandler, sid, requestPageNum, 10);
+        GoodsApi.getStore(mClient, mListGoodsResponseHandler, sid, requestPageNum, getPageSize());
         return incoming;
     }
 
