@@ -138,7 +138,7 @@ public class HomeParentFragment extends HomeFragment {
 
 
     @Override
-    protected FooterHolder prepareFooter(FooterHolder holder, boolean hasFriend) {
+    protected FooterHolder prepareFooter(FooterHolder holder, boolean noFriend) {
 
         JoinStatus joinStatus = LoginManager.getTopJoinStatus();
         if (joinStatus == null) {
@@ -171,16 +171,16 @@ public class HomeParentFragment extends HomeFragment {
         FooterHolder fholder=null;
         // Approved with no friends: the passed holder is reused with both blocks hidden. If holder
         // is null, null is returned.
-        if (joinStatus != null && "1".equals(joinStatus.status) && !hasFriend) {
+        if (joinStatus != null && "1".equals(joinStatus.status) && !noFriend) {
             if(holder!=null){
                 holder.mNoFriendHint.setVisibility(View.GONE);
                 holder.mSchoolBlock.setVisibility(View.GONE);
                 fholder=holder;
             }
         } else {
-            // A new footer is always created when hasFriend is true, even if a holder was passed
+            // A new footer is always created when noFriend is true, even if a holder was passed
             // in.
-            if(holder==null || hasFriend){
+            if(holder==null || noFriend){
                 holder = HomeParentFragment.this.createFooter();
             }
             if (joinStatus == null || "0".equals(joinStatus.sid)) {
@@ -190,8 +190,8 @@ public class HomeParentFragment extends HomeFragment {
             } else {
                 holder.mSchoolBlock.setVisibility(View.GONE);
             }
-            // The hint is shown and opens friend search only when hasFriend is true.
-            if (hasFriend) {
+            // The hint is shown and opens friend search only when noFriend is true.
+            if (noFriend) {
                 holder.mNoFriendHint.setVisibility(View.VISIBLE);
                 holder.mNoFriendHint.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -175,7 +175,7 @@ public class HomeTeacherFragment extends HomeFragment {
     }
 
     @Override
-    protected FooterHolder prepareFooter(HomeFragment.FooterHolder h, final boolean noFriend) {
+    protected FooterHolder prepareFooter(HomeFragment.FooterHolder footerHolder, final boolean noFriend) {
         JoinStatus topStatus = LoginManager.getTopJoinStatus();
         // Verify "2" with friends present: the footer is only reused or created when the school
         // block still needs action.
@@ -186,53 +186,53 @@ public class HomeTeacherFragment extends HomeFragment {
             } else {
                 if ("2".equals(topStatus.verify)) {
                     if (TextUtils.isEmpty(topStatus.cid) || "0".equals(topStatus.cid)) {
-                        if (h == null) {
-                            h = createFooter();
+                        if (footerHolder == null) {
+                            footerHolder = createFooter();
                         }
-                        h.mSchoolBlock.setOnClickListener(mOnSchoolFooterClick);
-                        h.mSchoolPrompt.setText(Html.fromHtml("你已加入" + topStatus.schoolname + "<br>请<font color='#ff4444'>创建</font>新班级"));
-                        h.mNoFriendHint.setVisibility(View.GONE);
+                        footerHolder.mSchoolBlock.setOnClickListener(mOnSchoolFooterClick);
+                        footerHolder.mSchoolPrompt.setText(Html.fromHtml("你已加入" + topStatus.schoolname + "<br>请<font color='#ff4444'>创建</font>新班级"));
+                        footerHolder.mNoFriendHint.setVisibility(View.GONE);
                     } else {
 
 
                         // A class already exists, so the footer is hidden only if it already
                         // exists. It may return null here.
-                        if (h != null) {
-                            h.mNoFriendHint.setVisibility(View.GONE);
-                            h.mSchoolBlock.setVisibility(View.GONE);
+                        if (footerHolder != null) {
+                            footerHolder.mNoFriendHint.setVisibility(View.GONE);
+                            footerHolder.mSchoolBlock.setVisibility(View.GONE);
                         }
                     }
                 } else if ("1".equals(topStatus.verify)) {
-                    if (h == null) {
-                        h = createFooter();
+                    if (footerHolder == null) {
+                        footerHolder = createFooter();
                     }
-                    h.mSchoolPrompt.setText("你已申请加入 " + topStatus.schoolname
+                    footerHolder.mSchoolPrompt.setText("你已申请加入 " + topStatus.schoolname
                             + "\n请耐心等待审核");
-                    h.mNoFriendHint.setVisibility(View.GONE);
+                    footerHolder.mNoFriendHint.setVisibility(View.GONE);
                 } else {
                     return null;
                 }
             }
         } else {
             // A no-friend footer is always rebuilt, even when one is passed in.
-            if (h == null || noFriend) {
-                h = createFooter();
+            if (footerHolder == null || noFriend) {
+                footerHolder = createFooter();
             }
             if (topStatus != null && !TextUtils.isEmpty(topStatus.sid) && !"0".equals(topStatus.sid) && "2".equals(topStatus.verify)) {
 
                 if (TextUtils.isEmpty(topStatus.cid) || "0".equals(topStatus.cid)) {
-                    h.mSchoolBlock.setOnClickListener(mOnSchoolFooterClick);
-                    h.mSchoolPrompt.setText(Html.fromHtml("你已加入" + topStatus.schoolname + "<br>请<font color='#ff4444'>创建</font>新班级"));
+                    footerHolder.mSchoolBlock.setOnClickListener(mOnSchoolFooterClick);
+                    footerHolder.mSchoolPrompt.setText(Html.fromHtml("你已加入" + topStatus.schoolname + "<br>请<font color='#ff4444'>创建</font>新班级"));
                 } else {
-                    h.mSchoolBlock.setVisibility(View.GONE);
+                    footerHolder.mSchoolBlock.setVisibility(View.GONE);
                 }
             } else if (topStatus != null && !TextUtils.isEmpty(topStatus.sid) && !"0".equals(topStatus.sid) && "1".equals(topStatus.verify)) {
 
-                h.mSchoolPrompt.setText("你已申请加入 " + topStatus.schoolname + "\n" + "请耐心等待审核");
+                footerHolder.mSchoolPrompt.setText("你已申请加入 " + topStatus.schoolname + "\n" + "请耐心等待审核");
 
             } else {
-                h.mSchoolPrompt.setText("加入幼儿园");
-                h.mSchoolBlock.setOnClickListener(new View.OnClickListener() {
+                footerHolder.mSchoolPrompt.setText("加入幼儿园");
+                footerHolder.mSchoolBlock.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         JoinStatus status = LoginManager.getTopJoinStatus();
@@ -250,8 +250,8 @@ public class HomeTeacherFragment extends HomeFragment {
 
             // The friend hint and its search link are shown only when there are no friends.
             if (noFriend) {
-                h.mNoFriendHint.setVisibility(View.VISIBLE);
-                h.mNoFriendHint.setOnClickListener(new View.OnClickListener() {
+                footerHolder.mNoFriendHint.setVisibility(View.VISIBLE);
+                footerHolder.mNoFriendHint.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -260,10 +260,10 @@ public class HomeTeacherFragment extends HomeFragment {
                     }
                 });
             } else {
-                h.mNoFriendHint.setVisibility(View.GONE);
+                footerHolder.mNoFriendHint.setVisibility(View.GONE);
             }
         }
-        return h;
+        return footerHolder;
     }
 
     private View.OnClickListener mOnSchoolFooterClick = new View.OnClickListener() {
