@@ -131,11 +131,11 @@ public class GoodsDetailOnlineFrag extends GoodsDetailBaseFrag {
 			txtGoodsDes.setText(goods.des);
 			// A missing fee shows as "￥0"; otherwise the raw value gets the "￥" prefix.
 			txtExpFee.setText(TextUtils.isEmpty(goods.expFee) ? "￥0" : "￥" + goods.expFee);
-			// sell is true when stock is below 1. The button then turns gray and is not clickable.
-			boolean sell = goods.inventory < 1;
-			btnToOrder.setText(sell ? "已售罄" : "立即抢购");
-			btnToOrder.setClickable(!sell);
-			btnToOrder.setBackgroundColor(sell ? getResources().getColor(R.color.gray99) : getResources()
+			// empty is true when stock is below 1. The button then turns gray and is not clickable.
+			boolean empty = goods.inventory < 1;
+			btnToOrder.setText(empty ? "已售罄" : "立即抢购");
+			btnToOrder.setClickable(!empty);
+			btnToOrder.setBackgroundColor(empty ? getResources().getColor(R.color.gray99) : getResources()
 					.getColor(R.color.top_title));
 
 			// The gallery is cleared first so a refresh rebuilds it instead of appending to it.
