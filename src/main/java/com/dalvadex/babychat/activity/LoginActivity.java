@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity {
     @InjectView(R.id.forgot_password_button)
     TextView mForgotPasswordButton;
 
-    private long test;
+    private long loginStartTime;
 
     private boolean isLogout = false;
     private AsyncHttpClient mClient;
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
                     .show();
         } else {
             showProgressDialog("请稍候");
-            test = System.currentTimeMillis();
+            loginStartTime = System.currentTimeMillis();
             // The push client id from PushManager is sent with the credentials.
             UserApi.login(mClient, loginHandler, mPhoneNumber.getText()
                     .toString(), mPassword.getText().toString(), PushManager
