@@ -75,7 +75,8 @@ public class MultiplePhotoActivity extends BaseActivity implements AdapterView.O
                 Bundle b = new Bundle();
                 b.putParcelableArrayList("selectedItem", selectedItems);
                 intent.putExtra("bundle", b);
-                // imagecursor is opened in test(), which also closes it once it has been read.
+                // imagecursor is opened in loadImages(), which also closes it once it has been
+                // read.
                 if (imagecursor != null && !imagecursor.isClosed()) {
                     imagecursor.close();
                 }
@@ -97,10 +98,10 @@ public class MultiplePhotoActivity extends BaseActivity implements AdapterView.O
         initData();
         initGallery();
         gridView.setOnItemClickListener(this);
-        test2();
+        scanImageStore();
     }
 
-    public void test2() {
+    public void scanImageStore() {
         Uri mUri = Uri.parse("content://media/external/images/media");
         Cursor cursor = managedQuery(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null, null, null, android.provider.MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
@@ -119,7 +120,7 @@ public class MultiplePhotoActivity extends BaseActivity implements AdapterView.O
      * pairs a thumbnail uri with the image uri, and uses the image uri for both when no thumbnail
      * row matches.
      */
-    public void test() {
+    public void loadImages() {
         Uri mUri = Uri.parse("content://media/external/images/media");
         imageUrls = new ArrayList<String>();
         // Keyed by the IMAGE_ID string so it can be matched against the _ID string read from the
@@ -187,7 +188,7 @@ public class MultiplePhotoActivity extends BaseActivity implements AdapterView.O
     }
 
     private void initData() {
-        test();
+        loadImages();
     }
 
     private void initGallery() {
