@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcelable copy of the user fields. The read order in test(Parcel) must match writeToParcel
- * field by field, or every later value shifts.
+ * Parcelable copy of the user fields. The read order in UserParcel(Parcel) must match
+ * writeToParcel field by field, or every later value shifts.
  */
-public class test  implements Parcelable {
+public class UserParcel  implements Parcelable {
 
 	public String avatar;
 	public String cornet;
@@ -58,10 +58,10 @@ public class test  implements Parcelable {
 	    dest.writeList(this.organizationList);
 	}
 
-	public test() {
+	public UserParcel() {
 	}
 
-	protected test(Parcel in) {
+	protected UserParcel(Parcel in) {
 		this.avatar = in.readString();
 		this.cornet = in.readString();
 		this.freTaker = (TakerEntity)in.readSerializable();
@@ -90,15 +90,15 @@ public class test  implements Parcelable {
 	/**
 	 * Required by Parcelable to rebuild instances from a Parcel.
 	 */
-	public static final Creator<test> CREATOR = new Creator<test>() {
+	public static final Creator<UserParcel> CREATOR = new Creator<UserParcel>() {
 		@Override
-		public test createFromParcel(Parcel source) {
-			return new test(source);
+		public UserParcel createFromParcel(Parcel source) {
+			return new UserParcel(source);
 		}
 
 		@Override
-		public test[] newArray(int size) {
-			return new test[size];
+		public UserParcel[] newArray(int size) {
+			return new UserParcel[size];
 		}
 
 	};
