@@ -29,8 +29,8 @@ import org.apmem.tools.layouts.FlowLayout;
  */
 public class PicAddUtil {
 	/**
-	 * Static, so the last getIns(tag, b) call decides big-image viewing for every instance, not
-	 * just the one it returns.
+	 * Static, so the last getIns(tag, showBigImage) call decides big-image viewing for every
+	 * instance, not just the one it returns.
 	 */
 	private static boolean isShowBigImage ;
 	/**
@@ -48,8 +48,8 @@ public class PicAddUtil {
 		}
 		return insMaps.get(insTag);
 	}
-	public static PicAddUtil getIns(String insTag ,boolean b) {
-		isShowBigImage = b;
+	public static PicAddUtil getIns(String insTag ,boolean showBigImage) {
+		isShowBigImage = showBigImage;
 		if(TextUtils.isEmpty(insTag))
 		{
 			throw new RuntimeException("you should set picAddUtil tag!");
@@ -136,8 +136,8 @@ public class PicAddUtil {
 	
 	private void updateFlow(ImageData[] imageData) {
 		if(imageData != null) {
-			for (ImageData imageData2 : imageData) {
-				showImageFlow(imageData2,true);
+			for (ImageData image : imageData) {
+				showImageFlow(image,true);
 			}
 			if(listener!=null){
 				listener.onComplete();
@@ -382,8 +382,8 @@ public class PicAddUtil {
 		}
 
 		@Override
-		protected Bitmap doInBackground(ImageData... args2) {
-			ImageData data = args2[0];
+		protected Bitmap doInBackground(ImageData... images) {
+			ImageData data = images[0];
 			float dimen = mContext.getResources().getDimension(R.dimen.large_found_all_height);
 			String path = ImageUtils.getPicFile(mContext, data.thumbUri);
 			// The bound passed is the item side squared: a 200 px side gives 40000.
