@@ -36,9 +36,9 @@ public class MoreProfileActivity extends BaseActivity {
     public LinearLayout more_profile_teacher;
     public LinearLayout more_profile_kindger;
 
-    public ListView listView;
-    public ListView listView2;
-    public ListView listView3;
+    public ListView personListView;
+    public ListView kindergartenListView;
+    public ListView teacherListView;
 
     public TextView more_profile_sign_block_txt;
     public LinearLayout more_profile_sign_block;
@@ -123,9 +123,9 @@ public class MoreProfileActivity extends BaseActivity {
         more_profile_teacher = (LinearLayout) findViewById(R.id.more_profile_teacher);
         more_profile_kindger = (LinearLayout) findViewById(R.id.more_profile_kindger);
 
-        listView = (ListView) findViewById(R.id.more_profile_person_list);
-        listView2 = (ListView) findViewById(R.id.more_profile_kindger_list);
-        listView3 = (ListView) findViewById(R.id.more_profile_teacher_list);
+        personListView = (ListView) findViewById(R.id.more_profile_person_list);
+        kindergartenListView = (ListView) findViewById(R.id.more_profile_kindger_list);
+        teacherListView = (ListView) findViewById(R.id.more_profile_teacher_list);
 
         more_profile_sign_block_txt = (TextView) findViewById(R.id.more_profile_sign_block_txt);
         more_profile_sign_block = (LinearLayout) findViewById(R.id.more_profile_sign_block);
@@ -169,12 +169,12 @@ public class MoreProfileActivity extends BaseActivity {
             }
         }
         // Adapters must be set before measuring, because the sizing reads getAdapter().
-        listView.setAdapter(new personAdapter());
-        listView2.setAdapter(new SchoolAdapter());
-        listView3.setAdapter(new TeacherAdapter());
-        setListViewHeightBasedOnChildren(listView);
-        setListViewHeightBasedOnChildren(listView2);
-        setListViewHeightBasedOnChildren(listView3);
+        personListView.setAdapter(new personAdapter());
+        kindergartenListView.setAdapter(new SchoolAdapter());
+        teacherListView.setAdapter(new TeacherAdapter());
+        setListViewHeightBasedOnChildren(personListView);
+        setListViewHeightBasedOnChildren(kindergartenListView);
+        setListViewHeightBasedOnChildren(teacherListView);
 
     }
 
