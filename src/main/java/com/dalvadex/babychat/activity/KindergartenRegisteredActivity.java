@@ -246,7 +246,7 @@ public class KindergartenRegisteredActivity extends BaseActivity
 						builder.setView(addsubdecanal).create();
 						// show() returns the dialog. It is kept final so both option handlers can
 						// dismiss it before navigating.
-						final Dialog dialog2 = builder.show();
+						final Dialog dialog = builder.show();
 						LinearLayout item_choose_addsubdecanal_appoint = (LinearLayout) addsubdecanal
 								.findViewById(R.id.item_choose_addsubdecanal_appoint);
 						LinearLayout item_choose_addsubdecanal_new = (LinearLayout) addsubdecanal
@@ -257,7 +257,7 @@ public class KindergartenRegisteredActivity extends BaseActivity
 							@Override
 							public void onClick(View view)
 							{
-								dialog2.dismiss();
+								dialog.dismiss();
 								Bundle uidList = new Bundle();
 								ArrayList<String> uidListArray = new ArrayList<String>();
 								// The key is written only inside the loop, so it is missing if
@@ -279,7 +279,7 @@ public class KindergartenRegisteredActivity extends BaseActivity
 							@Override
 							public void onClick(View view)
 							{
-								dialog2.dismiss();
+								dialog.dismiss();
 								startActivity(new Intent(KindergartenRegisteredActivity.this, RegisterActivity.class)
 										.putExtra("isaddsubdecanal", true).putExtra(RegisterActivity.INTENT_KEY_USER_GROUP, 5));
 							}

@@ -278,7 +278,7 @@ public class PersonInviteActivity extends BaseActivity {
                         // that button always starts the reload.
                         builder.setCancelable(false);
                         builder.setView(view).create();
-                        final Dialog dialog2 = builder.show();    //显示dialog
+                        final Dialog dialog = builder.show();    //显示dialog
                         final TextView txt_item_show_invite= (TextView) view.findViewById(R.id.txt_item_show_invite);
                         txt_item_show_invite.setText("您已成功邀请"+babyInfo.name+reName+"，萌娃需要更多爱，继续邀请吧~");
                         Button btn_item_show_invite= (Button) view.findViewById(R.id.btn_item_show_invite);
@@ -293,7 +293,7 @@ public class PersonInviteActivity extends BaseActivity {
                                 reType = null;
                                 PersonInviteActivity.this.showProgressDialog("数据加载，请稍后……", true);
                                 UserApi.getUserInfo(mClient, myHandler);
-                                dialog2.dismiss();
+                                dialog.dismiss();
                             }
                         });
                     }

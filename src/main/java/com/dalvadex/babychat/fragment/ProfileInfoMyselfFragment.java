@@ -379,12 +379,12 @@ public class ProfileInfoMyselfFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.info_usergroup_block:
-                View view01 = LayoutInflater.from(getActivity()).inflate(R.layout.item_choose_identity, null);
+                View identityView = LayoutInflater.from(getActivity()).inflate(R.layout.item_choose_identity, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setView(view01).create();
+                builder.setView(identityView).create();
                 // Kept in the dialog field so that IdentityHolder can dismiss it after a choice.
                 dialog = builder.show();
-                LinearLayout lling = (LinearLayout) view01.findViewById(R.id.item_choose_addidentity_linearlayout);
+                LinearLayout lling = (LinearLayout) identityView.findViewById(R.id.item_choose_addidentity_linearlayout);
                 lling.removeAllViews();
                 for (IdentityBean b : getgroup()) {
                     IdentityHolder holder = new IdentityHolder();

@@ -391,8 +391,8 @@ public class ProfileInfoOtherFragment extends BaseFragment {
                         }
                     }
                     //用于取消关注后更新宝宝的关注列表
-                    int size1 = LoginManager.getUserInfo().babyList.size();
-                    for (int n = 0; n < size1; n++) {
+                    int myBabyCount = LoginManager.getUserInfo().babyList.size();
+                    for (int n = 0; n < myBabyCount; n++) {
                         if (LoginManager.getUserInfo().babyList.get(n).bid.equals(mBid)) {
                             babyInfo = LoginManager.getUserInfo().babyList.get(n);
                         }
