@@ -428,11 +428,11 @@ public class AddressDetailActivity extends BaseActivity implements
      * that type is selected when the list contains it, otherwise the first item.
      */
     public void setSpinner(List<Area> datas) {
-        Area temp = datas.get(0);
+        Area first = datas.get(0);
         int position = 0;
-        Area area = getAreaByType(temp.type);
+        Area area = getAreaByType(first.type);
         if (area == null || !datas.contains(area))
-            area = temp;
+            area = first;
         if (datas.contains(area))
             for (int i = 0, j = datas.size(); i < j; i++) {
                 Area item = datas.get(i);
@@ -444,10 +444,10 @@ public class AddressDetailActivity extends BaseActivity implements
         getSpinnerByType(area.type).setSelection(position);
         // Replaces the list for this level, so later lookups by position match what the spinner
         // shows.
-        this.datas.put(temp.type, datas);
+        this.datas.put(first.type, datas);
         getAdapterByType(area.type).setDatas(datas);
         // Type 3 is the last level, nothing below it to load
-        if (temp.type != 3 && position == 0)
+        if (first.type != 3 && position == 0)
             getCityList(area.aid);
     }
 

@@ -260,20 +260,20 @@ public class ContactListActivity extends BaseActivity {
     }
 
     public List<MemberData> getDataFromDB(String key) {
-        List<MemberData> temp;
+        List<MemberData> members;
         // An empty or null key loads every member; any other key goes to slurSearch.
-        List<MemberData> resutl = TextUtils.isEmpty(key) ? ContactManager.getIns(getContext()).getAllMembers()
+        List<MemberData> result = TextUtils.isEmpty(key) ? ContactManager.getIns(getContext()).getAllMembers()
                 : ContactManager.getIns(getContext()).slurSearch(key);
-        if (resutl == null)
-            temp = null;
+        if (result == null)
+            members = null;
         else {
-            temp = new ArrayList<MemberData>();
+            members = new ArrayList<MemberData>();
             // Members of type 4 or 5 are never listed; a null result stays null.
-            for (MemberData m : resutl)
+            for (MemberData m : result)
                 if (m.type != 4 && m.type != 5)
-                    temp.add(m);
+                    members.add(m);
         }
-        return temp;
+        return members;
     }
 
 }

@@ -279,17 +279,17 @@ public class BabyCircleFragment extends BaseFragment {
 	 * Returns false for a null or empty baby list. The match is exact on bid.
 	 */
 	public boolean hasTheBabay(String bid) {
-		boolean flag = false;
+		boolean found = false;
 		List<BabyInfo> mBabyInfoList = LoginManager.getUserInfo().babyList;
 		if(mBabyInfoList != null && !mBabyInfoList.isEmpty()) {
 			for(BabyInfo bi : mBabyInfoList) {
 				if(bi.bid.equals(bid)) {
-					flag = true;
+					found = true;
 					break;
 				}
 			}
 		}
-		return flag;
+		return found;
 	}
 
 	public TextView header_image_count_num;
