@@ -103,7 +103,7 @@ public static final int REQUEST_CODE_PROFILE = 272;
  		 					// Only the first Base64 image in the flow is sent. add_identity_what
  		 					// is non-null here, because the checks above block submission
  		 					// otherwise.
- 		 					UserApi.AddRole(mClient, mAddTopicHandler,add_identity_why.getText().toString(),add_identity_what + "",(String) PicAddUtil.getIns(getLocalClassName()).getBase64FromFlow().get(0));
+ 		 					UserApi.AddRole(mClient, mAddTopicHandler,add_identity_why.getText().toString(),add_identity_what + "",PicAddUtil.getIns(getLocalClassName()).getBase64FromFlow().get(0));
  		 					
  		 	            }
  					}, true);

@@ -326,8 +326,8 @@ public class CreateOrderActivity extends BaseActivity {
      * Formats cents as yuan with two decimals, e.g. 1234 gives "12.34" and 5 gives "0.05".
      */
     private String addPoint(int value) {
-        int yuan = (int) (value / 100);
-        int jiao = (int) ((value - yuan * 100) / 10);
+        int yuan = value / 100;
+        int jiao = (value - yuan * 100) / 10;
         int fen = value % 10;
         return yuan + "." + jiao + fen;
     }

@@ -65,7 +65,7 @@ public class SystemMessageWrapedAdapter extends FriendListWrappedAdapter{
         @OnClick({R.id.access_friend, R.id.not_access_friend})
         public void onActionClick(View view){
             if(mCallback != null){
-                mCallback.onActionClick((Friend)mData, view.getId());
+                mCallback.onActionClick(mData, view.getId());
             }
         }
     }
