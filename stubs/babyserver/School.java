@@ -594,7 +594,7 @@ final class School {
     }
 
     private static JSONObject course(JSONObject c, String uid) {
-        JSONObject v = (JSONObject) c.clone();
+        JSONObject v = c.clone();
         JSONArray joined = (JSONArray) v.remove("joined");
         v.put("isJoin", joined != null && joined.contains(uid) ? 1 : 0);
         return v;

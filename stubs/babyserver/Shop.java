@@ -72,7 +72,7 @@ final class Shop {
             JSONObject c = need("columns", "栏目", "cid", r.s("cid"));
             JSONArray cats = new JSONArray();
             for (Object o : c.getJSONArray("categorys")) {
-                JSONObject cat = (JSONObject) ((JSONObject) o).clone();
+                JSONObject cat = ((JSONObject) o).clone();
                 cat.put("cid", c.getIntValue("cid"));
                 cats.add(cat);
             }
@@ -129,7 +129,7 @@ final class Shop {
         });
 
         route(a + "getLoanPre", r -> {
-            JSONObject p = (JSONObject) db.getJSONObject("loanPre").clone();
+            JSONObject p = db.getJSONObject("loanPre").clone();
             p.put("banners", arr(all("banners", "place", "loan")));
             return p;
         });
@@ -258,7 +258,7 @@ final class Shop {
     }
 
     private static JSONObject goodsView(JSONObject g) {
-        JSONObject v = (JSONObject) g.clone();
+        JSONObject v = g.clone();
         JSONObject s = get("stores", "sid", g.getString("sid"));
         if (s != null) {
             v.put("storeName", s.getString("name"));
@@ -288,7 +288,7 @@ final class Shop {
     // ---- addresses ----
 
     static JSONObject taker(JSONObject x) {
-        JSONObject v = (JSONObject) x.clone();
+        JSONObject v = x.clone();
         v.remove("uid");
         v.put("areas", areas(x.getString("ids")));
         return v;
