@@ -77,7 +77,7 @@ import java.util.List;
 
 import babyserver.BabyServer;
 
-/** J2, J3, J4, J18, J19, J29, J30: accounts, profile, points, update, feedback. */
+/** Accounts, profile, points, update, feedback. */
 public class AccountsTest extends AppTestCase {
 
     private static JSONObject user(String mobile) {

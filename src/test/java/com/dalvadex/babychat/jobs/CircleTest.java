@@ -80,7 +80,7 @@ import javax.imageio.ImageIO;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 
-/** J14 baby circle, J15 favourites, J23 system messages, J27 photos: pick and full screen. */
+/** Baby circle, favourites, system messages, photos: pick and full screen. */
 public class CircleTest extends AppTestCase {
     private static final String ANN = "13800000031", DORA = "13800000032", PW = "pw1234";
 

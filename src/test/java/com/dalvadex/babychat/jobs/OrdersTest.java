@@ -62,7 +62,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import babyserver.BabyServer;
 
-/** J21 addresses, order, pay, order centre; J22 loans. */
+/** Addresses, order, pay, order centre; loans. */
 public class OrdersTest extends AppTestCase {
 
     /** Spinners report a selection on layout, as Android does, not inside setSelection. */

@@ -59,7 +59,7 @@ import javax.imageio.ImageIO;
 
 import babyserver.BabyServer;
 
-/** J9–J13: a school's announcements, homework, attendance, recipes, timetable, tips and courses. */
+/** A school's announcements, homework, attendance, recipes, timetable, tips and courses. */
 public class SchoolContentTest extends AppTestCase {
     private static final String DIRECTOR = "13900000001", TEACHER = "13900000002", PARENT = "13900000003", PWD = "secret9";
 

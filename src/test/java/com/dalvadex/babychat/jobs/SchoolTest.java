@@ -62,7 +62,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 
-/** J5–J8: kindergartens, classes, join requests and school staff. */
+/** Kindergartens, classes, join requests and school staff. */
 public class SchoolTest extends AppTestCase {
     private static final String PWD = "secret1";
     private static final String DIRECTOR = "13900000001", TEACHER = "13900000002", PARENT = "13900000003", TEACHER2 = "13900000004";
@@ -215,7 +215,7 @@ public class SchoolTest extends AppTestCase {
     }
 
     @Test
-    public void j5CreateFindByAreaAndNameBookAVisitJoin() throws Exception {
+    public void createFindByAreaAndNameBookAVisitJoin() throws Exception {
         // The home header leads a director down the areas; a district opens the creation form.
         MainActivity main = signIn(DIRECTOR, PWD);
         assertEquals("您还未创建幼儿园，是否创建幼儿园", header(main, R.id.txtSchoolName));
@@ -306,7 +306,7 @@ public class SchoolTest extends AppTestCase {
     }
 
     @Test
-    public void j6ClassCreatedJoinedManagedAndLeft() {
+    public void classCreatedJoinedManagedAndLeft() {
         String sid = school(TEACHER, TEACHER2);
         baby(null);
 
@@ -403,7 +403,7 @@ public class SchoolTest extends AppTestCase {
     }
 
     @Test
-    public void j7SchoolRequestsApprovedAndRefused() {
+    public void schoolRequestsApprovedAndRefused() {
         String sid = school();
         as(TEACHER);
         api((c, h) -> SchoolApi.joinSchool(c, h, sid));
@@ -431,7 +431,7 @@ public class SchoolTest extends AppTestCase {
     }
 
     @Test
-    public void j8DeputiesTeachersInvitesAndCounts() {
+    public void deputiesTeachersInvitesAndCounts() {
         String sid = school(TEACHER, TEACHER2);
         headsAClass(sid);
         api((c, h) -> TopicApi.addTopic(c, h, "1", "今天学画画", null, "", ""));

@@ -60,7 +60,7 @@ import java.util.List;
 
 import babyserver.BabyServer;
 
-/** J20 shop, J25 location, J28 share and the banner. */
+/** Shop, location, share and the banner. */
 public class ShopTest extends AppTestCase {
 
     private static MainActivity goodsTab(String mobile) {

@@ -85,7 +85,7 @@ import org.robolectric.shadows.ShadowVibrator;
 
 import babyserver.BabyServer;
 
-/** J16 friends, J17 chat, J24 push, J26 discovery web pages. */
+/** Friends, chat, push, discovery web pages. */
 public class SocialTest extends AppTestCase {
 
     /** The shown row of the list whose texts include text, or null. */
@@ -117,7 +117,7 @@ public class SocialTest extends AppTestCase {
         return next(main, ContactListActivity.class);
     }
 
-    /** Makes two users friends on the server (the friend request itself is J16's path). */
+    /** Makes two users friends on the server (the friend request itself is tested through the screens). */
     private static void befriend(String a, String b) {
         JSONObject f = new JSONObject();
         f.put("id", "9" + a + b);

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 
-/** J1: the start, from the launcher intent. */
+/** The start, from the launcher intent. */
 public class StartTest extends AppTestCase {
 
     private static SplashScreenActivity launch() {
