@@ -2,6 +2,7 @@ package com.dalvadex.babychat.business;
 
 import com.dalvadex.babychat.model.Announcement;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -17,7 +18,7 @@ public class AnnouncementApi {
         Request req = Request.createRequest(apiUrl, "getNotice");
         req.addParameter("noticeid", noticeid);
         req.addParameter("sid", sid);
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5000, Announcement.class));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.GET_NOTICE, Announcement.class));
     }
 
     //删除指定公共
@@ -26,7 +27,7 @@ public class AnnouncementApi {
 
         Request req = Request.createRequest(apiUrl, "deleteNotice");
         req.addParameter("noticeid", noticeid);
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5001, null));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.DEL_NOTICE, null));
     }
 
     //添加指定公告
@@ -44,7 +45,7 @@ public class AnnouncementApi {
         req.addParameter("text", text);
         req.addParameter("subject", subject);
 
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5002, null));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.ADD_NOTICE, null));
     }
 
 

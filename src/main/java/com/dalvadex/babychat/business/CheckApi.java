@@ -5,6 +5,7 @@ import com.dalvadex.babychat.model.BabyCheck;
 import com.dalvadex.babychat.model.BabyEntity;
 import com.dalvadex.babychat.model.CheckClassDetail;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -22,7 +23,7 @@ public class CheckApi {
         req.addParameter("pageTag", pageTag);
         req.addParameter("pageSize", pageSize + "");
 
-        mClient.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5115, BabyCheck.class));
+        mClient.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.BABY_CHECK_HISTORY, BabyCheck.class));
     }
 
     //考勤群老师获取宝宝的考勤列表
@@ -31,7 +32,7 @@ public class CheckApi {
         String apiUrl = "http://pay.server.example/Appapi/";
         Request req = Request.createRequest(apiUrl, "GetCheckList");
         req.addParameter("cid", cid);
-        mClient.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5003, BabyEntity.class));
+        mClient.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.LIST_CHECK, BabyEntity.class));
     }
 
     //宝宝离园
@@ -75,10 +76,10 @@ public class CheckApi {
         req.addParameter("type", type + "");
         int code = 0;
         switch (type) {
-            case 0:code = 5004;break;
-            case 1:code = 5005;break;
-            case 2:code = 5006;break;
-            case 3:code = 5007;break;
+            case 0:code = Coder.CHECK_IN;break;
+            case 1:code = Coder.CHECK_OUT;break;
+            case 2:code = Coder.SURE_NOT_CHECK_IN;break;
+            case 3:code = Coder.SURE_NOT_CHECK_OUT;break;
         }
         mClient.post(req.getUrl(), req.getRequestParams(), handler.getHandler(code, null));
     }
@@ -92,7 +93,7 @@ public class CheckApi {
         req.addParameter("date", date);
         req.addParameter("pageTag", pageTag);
         req.addParameter("pageSize", pageSize + "");
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5113, AttendancerecordSchool.class));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.GETCHECKCLASSLIST, AttendancerecordSchool.class));
 
     }
 
@@ -105,6 +106,6 @@ public class CheckApi {
         req.addParameter("date", date);
         req.addParameter("pageTag", pageTag);
         req.addParameter("pageSize", pageSize + "");
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5114, CheckClassDetail.class));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.GETCHECKCLASSDETAIL, CheckClassDetail.class));
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dalvadex.babychat.model.ClassInfo;
 import com.dalvadex.babychat.model.Friend;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -24,7 +25,7 @@ public class ClassApi {
         req.addParameter("oid", oid);
         req.addParameter("bid", bid);
         req.addParameter("quitusergroup", quitusergroup);
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5100, null));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.OUT_GROUP, null));
     }
 
     /**
@@ -41,7 +42,7 @@ public class ClassApi {
         req.addParameter("gid", group_id);
         req.addParameter("img", group_photo);
         req.addParameter("name", group_name);
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5099, null));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.MODIFY_GROUP, null));
     }
 
 
@@ -55,7 +56,7 @@ public class ClassApi {
           String apiUrl = "http://pay.server.example/Appapi/";
           Request req = Request.createRequest(apiUrl, "ListClass");
           req.addParameter("sid", sid);
-          client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5008, ClassInfo.class));
+          client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.LIST_CLASS, ClassInfo.class));
     }
 
     /**
@@ -74,7 +75,7 @@ public class ClassApi {
         req.addParameter("bid", bid);
         if(!TextUtils.isEmpty(applyduid))
             req.addParameter("applyduid",applyduid);
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5009, null));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.JOIN_CLASS, null));
 
     }
 
@@ -92,7 +93,7 @@ public class ClassApi {
         req.addParameter("sid", sid);
         req.addParameter("classname", classname);
         req.addParameter("sid", sid);
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5012, null));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.CREATE_CLASS, null));
     }
 
     /**
@@ -109,7 +110,7 @@ public class ClassApi {
         req.addParameter("cid",cid);
         if(!TextUtils.isEmpty(status))
             req.addParameter("status",status);
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5013, Friend.class));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.LIST_CLASS_USER, Friend.class));
     }
 
     /**
@@ -129,7 +130,7 @@ public class ClassApi {
         req.addParameter("bid",bid);
         req.addParameter("applyduid",applyduid);
         req.addParameter("applyusergroup",applyusergroup);
-        client.post(req.getUrl(), req.getRequestParams(),handler.getHandler(5010, null));
+        client.post(req.getUrl(), req.getRequestParams(),handler.getHandler(Coder.ACCESS_JOIN_CLASS, null));
     }
 
     /**
@@ -147,7 +148,7 @@ public class ClassApi {
         req.addParameter("cid",cid);
         req.addParameter("bid",bid);
         req.addParameter("applyduid",applyduid);
-        client.post(req.getUrl(), req.getRequestParams(),handler.getHandler(5011, null));
+        client.post(req.getUrl(), req.getRequestParams(),handler.getHandler(Coder.NOT_ACCESS_JOIN_CLASS, null));
 
     }
 
@@ -164,7 +165,7 @@ public class ClassApi {
         Request req = Request.createRequest(apiUrl, "SetHeadTeacher");
         req.addParameter("hid",hid);
         req.addParameter("cid",cid);
-        client.post(req.getUrl(), req.getRequestParams(),handler.getHandler(5105, null));
+        client.post(req.getUrl(), req.getRequestParams(),handler.getHandler(Coder.SETHEADTEACHER, null));
     }
 
     /**
@@ -184,6 +185,6 @@ public class ClassApi {
         req.addParameter("bid",bid);
         req.addParameter("kusergroup",kusergroup);
         req.addParameter("sid",sid);
-        client.post(req.getUrl(), req.getRequestParams(),handler.getHandler(5106, null));
+        client.post(req.getUrl(), req.getRequestParams(),handler.getHandler(Coder.SETKICKOUTSCHOOL, null));
     }
 }

@@ -3,6 +3,7 @@ package com.dalvadex.babychat.business;
 import com.dalvadex.babychat.model.Course;
 import com.dalvadex.babychat.model.VideoInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -16,7 +17,7 @@ public class CourseApi {
         String apiUrl = "http://pay.server.example/Appapi/";
         Request req = Request.createRequest(apiUrl, "getVideoInfo");
         req.addParameter("chatid", chatId);
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5122, VideoInfo.class));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.GET_VIDEO, VideoInfo.class));
     }
 
     //获得课程列表
@@ -25,7 +26,7 @@ public class CourseApi {
         Request req = Request.createRequest(apiUrl, "getCourseList");
         req.addParameter("pageTag", pageTag + "");
         req.addParameter("pageSize", pageSize + "");
-        mClient.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5116, Course.class));
+        mClient.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.GETCOURSELIST, Course.class));
     }
 
     //获得特定课程
@@ -33,7 +34,7 @@ public class CourseApi {
         String apiUrl = "http://pay.server.example/Appapi/";
         Request req = Request.createRequest(apiUrl, "getCourseDetail");
         req.addParameter("chatid",chatid);
-        mClient.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5117, Course.class));
+        mClient.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.GETCOURSEDETAIL, Course.class));
 
     }
 
@@ -42,6 +43,6 @@ public class CourseApi {
         String apiUrl = "http://pay.server.example/Appapi/";
         Request req = Request.createRequest(apiUrl, "joinCourse");
         req.addParameter("crid",crid);
-        mClient.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5118, null));
+        mClient.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.JOINCOURSE, null));
     }
 }

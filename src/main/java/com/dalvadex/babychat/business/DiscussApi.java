@@ -2,6 +2,7 @@ package com.dalvadex.babychat.business;
 
 import com.dalvadex.babychat.model.Discuss;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -18,7 +19,7 @@ public class DiscussApi {
 		Request request = Request.createRequest("http://pay.shop.example/Appapi1/api/discussion/", "getDiscussion");
 		request.addParameter("bid", bid);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(
-				5014, Discuss.class));
+				Coder.GET_DISCUSSION, Discuss.class));
 	}
 	
 	/**
@@ -34,7 +35,7 @@ public class DiscussApi {
 				"clickBanner");
 		request.addParameter("bannerId", bannerId);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
-				.getHandler(5123,
+				.getHandler(Coder.CLICK_BANNER,
 						null));
 	}
 }

@@ -7,6 +7,7 @@ import com.dalvadex.babychat.model.Goods;
 import com.dalvadex.babychat.model.GoodsInfo;
 import com.dalvadex.babychat.model.Store;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -27,7 +28,7 @@ public class GoodsApi {
 		Request request = Request.createRequest("http://pay.shop.example/Appapi/", "GetCityDetail");
 		request.addParameter("cityCode", cityCode);
 		request.addParameter("cityName", cityName);
-		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(5092, CollectionAreaTown.class));
+		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(Coder.NEAR_CITY_DETAIL, CollectionAreaTown.class));
 	}
 	
 	/**
@@ -37,7 +38,7 @@ public class GoodsApi {
 	 */
 	public static void getNearCityList(AsyncHttpClient asyncHttpClient,BabyAsyncHttpResponseHandler bavp){
 		Request request = Request.createRequest("http://pay.shop.example/Appapi/", "GetNearCityList");
-		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(5093, CityData.class));
+		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(Coder.NEAR_CITY_LIST, CityData.class));
 	}
 	
 	/**
@@ -55,7 +56,7 @@ public class GoodsApi {
 		request.addParameter("sort", sort + "");
 		request.addParameter("pageTag", pageTag + "");
 		request.addParameter("pageSize", pageSize + "");
-		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(5021, GoodsInfo.class));
+		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(Coder.GET_NEAR, GoodsInfo.class));
 	}
 	
 	/**
@@ -69,7 +70,7 @@ public class GoodsApi {
 		Request request = Request.createRequest("http://pay.shop.example/Appapi/", "GetOnline");
 		request.addParameter("pageTag", pageTag + "");
 		request.addParameter("pageSize", pageSize + "");
-		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(5022, GoodsInfo.class));
+		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(Coder.GET_ONLINE, GoodsInfo.class));
 	}
 	
 	/**
@@ -101,7 +102,7 @@ public class GoodsApi {
 		}
 		request.addParameter("pageTag", pageTag + "");
 		request.addParameter("pageSize", pageSize + "");
-		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(5023, Goods.class));
+		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(Coder.SEARCH_GOODS, Goods.class));
 	}
 	
 	/**
@@ -113,7 +114,7 @@ public class GoodsApi {
 	public static void getGoodsDetail(AsyncHttpClient asyncHttpClient,BabyAsyncHttpResponseHandler bavp,int gid){
 		Request request = Request.createRequest("http://pay.shop.example/Appapi/", "GetGoodsDetail");
 		request.addParameter("gid", gid + "");
-		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(5024, Goods.class));
+		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(Coder.GOODS_DETAIL, Goods.class));
 	}
 	
 	/**
@@ -129,7 +130,7 @@ public class GoodsApi {
 		request.addParameter("sid", sid + "");
 		request.addParameter("pageTag", pageTag + "");
 		request.addParameter("pageSize", pageSize + "");
-		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(5025, Store.class));
+		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(Coder.GET_STORE, Store.class));
 	}
 	
 	/**
@@ -159,6 +160,6 @@ public class GoodsApi {
 		request.addParameter("cgid", cgid + "");
 		request.addParameter("pageTag", pageTag + "");
 		request.addParameter("pageSize", pageSize + "");
-		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(5026, ColumnInfo.class));
+		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(Coder.GET_COLUMN, ColumnInfo.class));
 	}
 }

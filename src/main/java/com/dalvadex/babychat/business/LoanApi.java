@@ -6,6 +6,7 @@ import com.dalvadex.babychat.model.Loan;
 import com.dalvadex.babychat.model.LoanPre;
 import com.dalvadex.babychat.model.OrderResponse;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -23,7 +24,7 @@ public class LoanApi {
 		request.addParameter("orderNo", orderNo);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
 				.getHandler(
-						5034,
+						Coder.PAY_DONE,
 						null));
 	}
 	
@@ -37,7 +38,7 @@ public class LoanApi {
 		Request request = Request.createRequest("http://pay.shop.example/Appapi/",
 				"getLoanPre");
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
-				.getHandler(5112,
+				.getHandler(Coder.GET_LOAN_PRE,
 						LoanPre.class));
 	}
 
@@ -54,7 +55,7 @@ public class LoanApi {
 		request.addParameter("lid", lid);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
 				.getHandler(
-						5119,
+						Coder.GET_LOAN_DETAIL,
 						Loan.class));
 	}
 
@@ -71,7 +72,7 @@ public class LoanApi {
 		request.addParameter("lid", lid);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
 				.getHandler(
-						5119,
+						Coder.GET_LOAN_DETAIL,
 						ApplyLoan.class));
 	}
 
@@ -91,7 +92,7 @@ public class LoanApi {
 		request.addParameter("type", "" + type);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
 				.getHandler(
-						5033,
+						Coder.COMMIT_ORDER,
 						OrderResponse.class));
 	}
 	/**
@@ -107,7 +108,7 @@ public class LoanApi {
 				"getApplyLoanInfo");
 		request.addParameter("lid", lid);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
-				.getHandler(5119,
+				.getHandler(Coder.GETAPPLYLOANINFO,
 						ApplyLoanInfo.class));
 	}
 	/**
@@ -178,7 +179,7 @@ public class LoanApi {
 		request.addParameter("relation1", relation1);
 		request.addParameter("phone1", phone1);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp.getHandler(
-				5120,
+				Coder.COMMITLOAN,
 						ApplyLoan.class));
 	}
 	
@@ -210,7 +211,7 @@ public class LoanApi {
 		request.addParameter("lid", lid);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
 				.getHandler(
-						5121,
+						Coder.SURELOAN,
 						null));
 	}
 	
@@ -232,7 +233,7 @@ public class LoanApi {
 		request.addParameter("type", type);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
 				.getHandler(
-						5122,
+						Coder.COMMITLOANPAY,
 						null));
 	}
 }

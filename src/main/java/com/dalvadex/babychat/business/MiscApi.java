@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dalvadex.babychat.model.Topic;
 import com.dalvadex.babychat.model.Version;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -36,7 +37,7 @@ public class MiscApi {
 		request.addParameter("nickname", nickname);
 		request.addParameter("mobile", mobile);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
-				.getHandler(5027,
+				.getHandler(Coder.ADD_OPINION,
 						null));
 	}
 
@@ -52,7 +53,7 @@ public class MiscApi {
 				"AddFavorite");
 		request.addParameter("tid", tid);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
-				.getHandler(5028,
+				.getHandler(Coder.ADD_FAV,
 						null));
 	}
 
@@ -68,7 +69,7 @@ public class MiscApi {
 				"DelFavorite");
 		request.addParameter("tid", tid);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
-				.getHandler(5029,
+				.getHandler(Coder.DEL_FAV,
 						null));
 	}
 
@@ -84,7 +85,7 @@ public class MiscApi {
 				"ListFavorite");
 		request.addParameter("page", page);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
-				.getHandler(5030,
+				.getHandler(Coder.LIST_FAV,
 						Topic.class));
 	}
 
@@ -101,7 +102,7 @@ public class MiscApi {
 		request.addParameter("versionnum", versionnum);
 		request.addParameter("platformname", "android");
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
-				.getHandler(5031,
+				.getHandler(Coder.CHECK_UPDATE,
 						Version.class));
 	}
 
@@ -117,7 +118,7 @@ public class MiscApi {
 				"UpdateCid");
 		request.addParameter("clientid", clientid);
 		asyncHttpClient.post(request.getUrl(), request.getRequestParams(), bavp
-				.getHandler(5111,
+				.getHandler(Coder.UPDATECID,
 						null));
 	}
 }

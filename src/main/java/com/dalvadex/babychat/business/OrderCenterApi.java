@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dalvadex.babychat.model.OrderInfo;
 import com.dalvadex.babychat.model.OrderResponse;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -13,7 +14,7 @@ public class OrderCenterApi {
     public static void comfirmGood(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler,String OrderNo) {
         Request req = Request.createRequest("http://pay.shop.example/Appapi/", "MakeSuerOrder");
         req.addParameter("OrderNo", OrderNo);
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5032, null));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.CONFIRM_ORDER, null));
     }
     public static void comfirmOrder(OrderInfo order,AsyncHttpClient client, BabyAsyncHttpResponseHandler handler,String sid,String bid) {
         Request req = Request.createRequest("http://pay.shop.example/Appapi/", "CommitOrder");
@@ -35,18 +36,18 @@ public class OrderCenterApi {
         req.addParameter("tradate", order.tradate);
         req.addParameter("sid", sid);
         req.addParameter("bid", bid);
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5033,  OrderResponse.class));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.COMMIT_ORDER,  OrderResponse.class));
     }
     public static void payForSuccess(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler,String orderNo) {
         Request req = Request.createRequest("http://pay.shop.example/Appapi/", "CommitPayDone");
         req.addParameter("OrderNo", orderNo);
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5034,  OrderResponse.class));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.PAY_DONE,  OrderResponse.class));
     }
     public static void getOrderList(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler,String pageIndex,int pageSize,String type) {
         Request req = Request.createRequest("http://pay.shop.example/Appapi/", "GetOrderList");
         req.addParameter("pageTag", pageIndex);
         req.addParameter("pageSize", pageSize+"");
         req.addParameter("type", type);
-        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5035,  OrderInfo.class));
+        client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.LIST_ORDER,  OrderInfo.class));
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.dalvadex.babychat.model.PointInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -16,7 +17,7 @@ public class PointApi {
             req.addParameter("pointuid", pointuid);
         }
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5036, null));
+                handler.getHandler(Coder.ADD_TOPIC_POINT, null));
     }
 
     public static void addPraisePoint(AsyncHttpClient client,
@@ -26,7 +27,7 @@ public class PointApi {
             req.addParameter("pointuid", pointuid);
         }
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5037, null));
+                handler.getHandler(Coder.ADD_PRAISE_POINT, null));
     }
 
     public static void addCommentPoint(AsyncHttpClient client,
@@ -36,7 +37,7 @@ public class PointApi {
             req.addParameter("pointuid", pointuid);
         }
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5038, null));
+                handler.getHandler(Coder.ADD_COMMENT_POINT, null));
     }
 
     public static void delTopicPoint(AsyncHttpClient client,
@@ -46,7 +47,7 @@ public class PointApi {
             req.addParameter("pointuid", pointuid);
         }
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5039, null));
+                handler.getHandler(Coder.DEL_TOPIC_POINT, null));
     }
 
     public static void delPraisePoint(AsyncHttpClient client,
@@ -56,7 +57,7 @@ public class PointApi {
             req.addParameter("pointuid", pointuid);
         }
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5040, null));
+                handler.getHandler(Coder.DEL_PRAISE_POINT, null));
     }
 
     public static void delCommentPoint(AsyncHttpClient client,
@@ -66,12 +67,12 @@ public class PointApi {
             req.addParameter("pointuid", pointuid);
         }
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5041, null));
+                handler.getHandler(Coder.DEL_COMMENT_POINT, null));
     }
 
     public static void getPoint(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler) {
         Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "point/getPoint");
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5042, PointInfo.class));
+                handler.getHandler(Coder.GET_POINT, PointInfo.class));
     }
 }

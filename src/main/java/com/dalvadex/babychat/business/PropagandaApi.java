@@ -1,6 +1,7 @@
 package com.dalvadex.babychat.business;
 
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -11,7 +12,7 @@ public class PropagandaApi {
         Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/propaganda/", "getPropaganda");
         req.addParameter("sid", sid);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5043, null));
+                handler.getHandler(Coder.GET_PRO, null));
     }
 
     public static void addReserve(AsyncHttpClient client,
@@ -23,6 +24,6 @@ public class PropagandaApi {
         req.addParameter("date", date);
         req.addParameter("name", name);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5044, null));
+                handler.getHandler(Coder.ADD_RESERVE, null));
     }
 }

@@ -13,6 +13,7 @@ import com.dalvadex.babychat.model.OrganizationInfo;
 import com.dalvadex.babychat.model.RecipeInfo;
 import com.dalvadex.babychat.model.SchoolInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -37,7 +38,7 @@ public class SchoolApi {
         req.addParameter("link_tel", link_tel);
         req.addParameter("inviCode", inviCode);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5045, OrganizationInfo.class));
+                handler.getHandler(Coder.CREATE_SCHOOL, OrganizationInfo.class));
     }
 
     /**
@@ -52,7 +53,7 @@ public class SchoolApi {
         req.addParameter("aid", aid);
         req.addParameter("status", status);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5046, SchoolInfo.class));
+                handler.getHandler(Coder.LIST_SCHOOL, SchoolInfo.class));
     }
 
     /**
@@ -68,7 +69,7 @@ public class SchoolApi {
         req.addParameter("page", page);
         req.addParameter("status", status);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5047, SchoolInfo.class));
+                handler.getHandler(Coder.SEARCH_SCHOOL, SchoolInfo.class));
     }
 
     /**
@@ -83,7 +84,7 @@ public class SchoolApi {
         req.addParameter("sid", sid);
         req.addParameter("verify", verify);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5048,
+                handler.getHandler(Coder.LIST_SCHOOL_USER,
                         Friend.class));
     }
 
@@ -98,7 +99,7 @@ public class SchoolApi {
         Request req = Request.createRequest("http://pay.shop.example/Appapi/", "JoinSchool");
         req.addParameter("sid", sid);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5049, null));
+                handler.getHandler(Coder.JOIN_SCHOOL, null));
     }
 
     /**
@@ -113,7 +114,7 @@ public class SchoolApi {
         req.addParameter("applyduid", applyduid);
         req.addParameter("sid", sid);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5050, null));
+                handler.getHandler(Coder.ACCESS_JOIN_SCHOOL, null));
     }
 
     /**
@@ -128,7 +129,7 @@ public class SchoolApi {
         req.addParameter("applyduid", applyduid);
         req.addParameter("sid", sid);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5051, null));
+                handler.getHandler(Coder.NOT_ACCESS_JOIN_SCHOOL, null));
     }
     /**
      * 列出地区内有学校的区域
@@ -147,7 +148,7 @@ public class SchoolApi {
             req.addParameter("has", has);
         }
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5052, Area.class));
+                handler.getHandler(Coder.LIST_AREA_SCHOOL, Area.class));
     }
     public static void getSchoolCourseList(AsyncHttpClient client,
             BabyAsyncHttpResponseHandler handler, String data,String cid) {
@@ -159,7 +160,7 @@ public class SchoolApi {
             req.addParameter("cid", cid);
         }
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5053, CourseInfo.class));
+                handler.getHandler(Coder.LIST_COURSE, CourseInfo.class));
     }
     public static void getrecipe(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler, String day, String sid) {
         Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "recipe/getRecipeByDay");
@@ -170,7 +171,7 @@ public class SchoolApi {
             req.addParameter("sid", sid);
         }
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5054, RecipeInfo.class));
+                handler.getHandler(Coder.LIST_RECIPE, RecipeInfo.class));
     }
     public static void gethomework(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler, String workid,
             String cid) {
@@ -182,7 +183,7 @@ public class SchoolApi {
             req.addParameter("cid", cid);
         }
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5055, HomeworkInfo.class));
+                handler.getHandler(Coder.LIST_HOMEWORK, HomeworkInfo.class));
     }
     public static void deletehomework(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler, String workid) {
         Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "work/deleteWork");
@@ -190,7 +191,7 @@ public class SchoolApi {
             req.addParameter("workid", workid);
         }
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5056, null));
+                handler.getHandler(Coder.DEL_HOMEWORK, null));
     }
     public static void arrangehomework(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler, String image,
             String cid,String text,String date) {
@@ -208,7 +209,7 @@ public class SchoolApi {
             req.addParameter("date", date);
         }
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5057, null));
+                handler.getHandler(Coder.ADD_HOMEWORK, null));
     }
     public static void babytips(AsyncHttpClient client,
             BabyAsyncHttpResponseHandler handler, String tipid) {
@@ -217,20 +218,20 @@ public class SchoolApi {
             req.addParameter("tipid", tipid);
         }
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5058, BabytipsInfo.class));
+                handler.getHandler(Coder.BABY_TIPS, BabytipsInfo.class));
     }
     public static void getbabycirclenumber(AsyncHttpClient client,
             BabyAsyncHttpResponseHandler handler, String sid) {
         Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "topic/getBBCCount");
         req.addParameter("sid", sid);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5059, BabyCircleNumberInfo.class));
+                handler.getHandler(Coder.BBC_COUNT, BabyCircleNumberInfo.class));
     }
     public static void getbabycirclerinfo(AsyncHttpClient client,
             BabyAsyncHttpResponseHandler handler, String sid) {
         Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "topic/getBBCDetail");
         req.addParameter("sid", sid);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5060, BabyCircleinformationInfo.class));
+                handler.getHandler(Coder.BBC_DETAIL, BabyCircleinformationInfo.class));
     }
 }

@@ -2,6 +2,7 @@ package com.dalvadex.babychat.business;
 
 import com.dalvadex.babychat.model.SysmsgInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -11,7 +12,7 @@ public class SysMsgApi {
         Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "message/getMessage");
         req.addParameter("type", "" + type);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5061, SysmsgInfo.class));
+                handler.getHandler(Coder.GET_MSG, SysmsgInfo.class));
     }
     
     public static void deleteMessage(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler,
@@ -19,7 +20,7 @@ public class SysMsgApi {
         Request req = Request.createRequest("http://pay.shop.example/Appapi1/api/", "message/deleteMessage");
         req.addParameter("messageid", messageId);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5062, null));
+                handler.getHandler(Coder.DEL_MSG, null));
     }
     public static void addMessageByPraise(AsyncHttpClient client,
             BabyAsyncHttpResponseHandler handler,String pointuid ,String tid) {
@@ -27,7 +28,7 @@ public class SysMsgApi {
         req.addParameter("pointuid", pointuid);
         req.addParameter("tid", tid);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5063, null));
+                handler.getHandler(Coder.ADD_MSG_BY_PRAISE, null));
     }
     public static void addMessageByComment(AsyncHttpClient client,
             BabyAsyncHttpResponseHandler handler,String pointuid ,String cid) {
@@ -35,7 +36,7 @@ public class SysMsgApi {
         req.addParameter("pointuid", pointuid);
         req.addParameter("cid", cid);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5064, null));
+                handler.getHandler(Coder.ADD_MSG_BY_COMMENT, null));
     }
     public static void deleteMessageByPraise(AsyncHttpClient client,
             BabyAsyncHttpResponseHandler handler,String pointuid ,String tid) {
@@ -43,7 +44,7 @@ public class SysMsgApi {
         req.addParameter("pointuid", pointuid);
         req.addParameter("tid", tid);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5065, null));
+                handler.getHandler(Coder.DEL_MSG_BY_PRAISE, null));
     }
     public static void addMessageByShare(AsyncHttpClient client,
             BabyAsyncHttpResponseHandler handler,String topicuid ,String tid) {
@@ -51,6 +52,6 @@ public class SysMsgApi {
         req.addParameter("topicuid", topicuid);
         req.addParameter("tid", tid);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5066,null));
+                handler.getHandler(Coder.ADD_MSG_BY_SHARE,null));
     }
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dalvadex.babychat.model.Area;
 import com.dalvadex.babychat.model.TakerEntity;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -23,7 +24,7 @@ public class TackerListApi {
         req.addParameter("pageTag", pageIndex);
         req.addParameter("pageSize", pageSize+"");
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5088,  TakerEntity.class));
+                handler.getHandler(Coder.LIST_TAKER,  TakerEntity.class));
     }
     /**
      * 设置默认收货地址
@@ -36,7 +37,7 @@ public class TackerListApi {
         Request req = Request.createRequest("http://pay.shop.example/Appapi/", "setFreTaker");
         req.addParameter("tid", tid);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5089, null));
+                handler.getHandler(Coder.DEFAULT_TAKER, null));
     }
     /**
      * 删除收货地址
@@ -49,7 +50,7 @@ public class TackerListApi {
         Request req = Request.createRequest("http://pay.shop.example/Appapi/", "DelTaker");
         req.addParameter("tid", tid);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5090, null));
+                handler.getHandler(Coder.DEL_TAKER, null));
     }
     /**
      * 编辑收货地址，ids 为所属地区，如 “中国/北京/北京”.tid为空则表示添加
@@ -74,7 +75,7 @@ public class TackerListApi {
         req.addParameter("tPostcode", tPostCode);
         req.addParameter("ids", ids);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5091, null));
+                handler.getHandler(Coder.UPDATE_TAKER, null));
     }
     /**
      * 获取收货地址地区
@@ -88,6 +89,6 @@ public class TackerListApi {
         Request req = Request.createRequest("http://pay.shop.example/Appapi/", "ListCity");
         req.addParameter("aid", aid);
         client.post(req.getUrl(), req.getRequestParams(),
-                handler.getHandler(5067,Area.class));
+                handler.getHandler(Coder.LIST_CITY,Area.class));
     }
 }

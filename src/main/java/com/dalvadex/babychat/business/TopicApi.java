@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dalvadex.babychat.model.Comment;
 import com.dalvadex.babychat.model.Topic;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -33,7 +34,7 @@ public class TopicApi {
 		if (!TextUtils.isEmpty(privateType)) {
 			req.addParameter("private", privateType);
 		}
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5068, Topic.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.LIST_TOPIC, Topic.class));
 	}
 	
 	/**
@@ -62,7 +63,7 @@ public class TopicApi {
 		if (!TextUtils.isEmpty(position)) {
 			req.addParameter("position", position);
 		}
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5069, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.ADD_TOPIC, null));
 	}
 	
 	/**
@@ -76,7 +77,7 @@ public class TopicApi {
 	public static void delTopic(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler, String tid) {
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "DelTopic");
 		req.addParameter("tid", tid);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5070, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.DEL_TOPIC, null));
 	}
 	
 	/**
@@ -90,7 +91,7 @@ public class TopicApi {
 	public static void addPraise(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler, String tid) {
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "AddPraise");
 		req.addParameter("tid", tid);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5071, Topic.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.ADD_PRAISE, Topic.class));
 	}
 	
 	/**
@@ -104,7 +105,7 @@ public class TopicApi {
 	public static void delPraise(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler, String tid) {
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "DelPraise");
 		req.addParameter("tid", tid);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5072, Topic.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.DEL_PRAISE, Topic.class));
 	}
 
 	/**
@@ -124,7 +125,7 @@ public class TopicApi {
 		if (!TextUtils.isEmpty(to)) {
 			req.addParameter("to", to);
 		}
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5073, Comment.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.ADD_COMMENT, Comment.class));
 	}
 	
 	/**
@@ -138,7 +139,7 @@ public class TopicApi {
 	public static void delComment(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler, String cid) {
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "DelComment");
 		req.addParameter("cid", cid);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5074, Comment.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.DEL_COMMENT, Comment.class));
 	}
 	/**
 	 * 
@@ -153,7 +154,7 @@ public class TopicApi {
 		Request req = Request.createRequest("http://pay.server.example/Appapi1/api/topic/", "setTopicIscomment");
 		req.addParameter("tid", tid);
 		req.addParameter("iscomment", iscomment);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5075, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.TOPIC_CAN_COMMENT, null));
 	}
 	
 	/**
@@ -167,7 +168,7 @@ public class TopicApi {
 	public static void getTopicIscomment(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler, String tid) {
 		Request req = Request.createRequest("http://pay.server.example/Appapi1/api/topic/", "getTopicIscomment");
 		req.addParameter("tid", tid);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5076, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.IS_TOPIC_CAN_COMMENT, null));
 	}
 	
 	/**
@@ -181,6 +182,6 @@ public class TopicApi {
 	public static void getTopicDetailById(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler, String tid) {
 		Request req = Request.createRequest("http://pay.server.example/Appapi1/api/topic/", "getTopicDetailById");
 		req.addParameter("tid", tid);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5077, Topic.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.TOPIC_DETAIL, Topic.class));
 	}
 }

@@ -13,6 +13,7 @@ import com.dalvadex.babychat.model.Register;
 import com.dalvadex.babychat.model.SchoolTeacherListInfo;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.network.Request;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -29,7 +30,7 @@ public class UserApi {
 	public static void updateContact(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler, String cVersion){
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "UpdateContact");
 		req.addParameter("cVersion", cVersion);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5096, ContactInfo.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.UPDATE_CONTACT, ContactInfo.class));
 	}
 	
 	
@@ -44,7 +45,7 @@ public class UserApi {
 	public static void init(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler, String cVersion){
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "Init");
 		req.addParameter("cVersion", cVersion);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5095, InitInfo.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.INIT, InitInfo.class));
 	}
 	
 	
@@ -61,7 +62,7 @@ public class UserApi {
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "GetGbeanList");
 		req.addParameter("pageTag", pageTag+"");
 		req.addParameter("pageSize", pageSize+"");
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5094, NetGuLuBeans.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.LIST_GBEAN, NetGuLuBeans.class));
 	}
 	
 	/**
@@ -77,7 +78,7 @@ public class UserApi {
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "GetLeft");
 		req.addParameter("sid", sid);
 		req.addParameter("cid", cid);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5078, LeftInfo.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.GET_LEFT, LeftInfo.class));
 	}
 	
 	/**
@@ -100,7 +101,7 @@ public class UserApi {
 		req.addParameter("repassword", repassword);
 		req.addParameter("nickname", nickname);
 		req.addParameter("usergroup", usergroup);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5079, LoginInfo.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.REGISTER, LoginInfo.class));
 	}
 	
 	/**
@@ -116,7 +117,7 @@ public class UserApi {
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "GetVcode");
 		req.addParameter("mobile", mobile);
 		req.addParameter("sign", sign);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5080, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.GET_VCODE, null));
 	}
 	
 	/**
@@ -134,7 +135,7 @@ public class UserApi {
 		req.addParameter("username", username);
 		req.addParameter("password", password);
 		req.addParameter("clientid", clientid);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5081, LoginInfo.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.LOGIN, LoginInfo.class));
 	}
 	
 	/**
@@ -146,7 +147,7 @@ public class UserApi {
 	 */
 	public static void logout(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler) {
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "Logout");
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5082, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.LOGOUT, null));
 	}
 	
 	/**
@@ -166,7 +167,7 @@ public class UserApi {
 		req.addParameter("vcode", vcode);
 		req.addParameter("password", password);
 		req.addParameter("repassword", passwordRepeat);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5083, LoginInfo.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.RESET_PWD, LoginInfo.class));
 	}
 	
 	/**
@@ -184,7 +185,7 @@ public class UserApi {
 		req.addParameter("old", oldpassword);
 		req.addParameter("password", newPassword);
 		req.addParameter("repassword", repeatNewPassword);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5084, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.UPDATE_PWD, null));
 	}
 	
 	/**
@@ -211,7 +212,7 @@ public class UserApi {
 		if (!TextUtils.isEmpty(otheruid)) {
 			req.addParameter("otheruid", otheruid);
 		}
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5085, UserInfo.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.USER_INFO, UserInfo.class));
 	}
 	
 	/**
@@ -259,7 +260,7 @@ public class UserApi {
 		if (!TextUtils.isEmpty(cornet)) {
 			req.addParameter("cornet", cornet);
 		}
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5086, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.SET_USER_INFO, null));
 	}
 	
 	/**
@@ -295,7 +296,7 @@ public class UserApi {
 		if(!(img == null||img.isEmpty())){
 			req.addObjectParameter("img", img);
 		}
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5097, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.AddROLE, null));
 	}
 	
 	
@@ -327,7 +328,7 @@ public class UserApi {
 		req.addParameter("zodiac", zodiac);
 		req.addParameter("sign", sign);
 		req.addParameter("reType", reType);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5098, BabyInfo.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.UPDATEBABY, BabyInfo.class));
 	}
 	
 	/**
@@ -347,7 +348,7 @@ public class UserApi {
 		req.addParameter("phone", phone);
 		req.addParameter("pwd", pwd);
 		req.addParameter("nickName", nickName);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5103, AddDeputyDirectorInfo.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.ADDDEPUTYDIRECTOR, AddDeputyDirectorInfo.class));
 	}
 	
 	/**
@@ -363,7 +364,7 @@ public class UserApi {
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "DelDeputyDirector");
 		req.addParameter("did", did);
 		req.addParameter("sid", sid);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5104, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.DELDEPUTYDIRECTOR, null));
 	}
 	
 	
@@ -378,7 +379,7 @@ public class UserApi {
 	public static void GetSchoolTeacherList(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler, String sid){
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "GetSchoolTeacherList");
 		req.addParameter("sid", sid);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5101, SchoolTeacherListInfo.class));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.GETSCHOOLTEACHERLIST, SchoolTeacherListInfo.class));
 	}
 	
 	/**
@@ -394,7 +395,7 @@ public class UserApi {
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "SetDeputyDirector");
 		req.addParameter("did", did);
 		req.addParameter("sid", sid);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5102, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.SETDEPUTYDIRECTOR, null));
 	}
 	
 	/**
@@ -414,7 +415,7 @@ public class UserApi {
 		req.addParameter("cid", cid);
 		req.addParameter("inviteuid", inviteuid);
 		req.addParameter("bid", bid);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5108, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.INVITEJOINCLASS, null));
 		
 	}
 	
@@ -424,13 +425,13 @@ public class UserApi {
 		req.addParameter("phone", phone);
 		req.addParameter("reType", reType);
 		req.addParameter("reName", reName);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5109, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.INVIPARENT, null));
 	}
 	
 	public static void delRelation(AsyncHttpClient client, BabyAsyncHttpResponseHandler handler,String bid,String pid){
 		Request req = Request.createRequest("http://pay.server.example/Appapi/", "delRelation");
 		req.addParameter("bid", bid);
 		req.addParameter("pid", pid);
-		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(5110, null));
+		client.post(req.getUrl(), req.getRequestParams(), handler.getHandler(Coder.DELRELATION, null));
 	}
 }
