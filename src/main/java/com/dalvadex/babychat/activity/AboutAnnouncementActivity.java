@@ -17,6 +17,7 @@ import com.dalvadex.babychat.model.Announcement;
 import com.dalvadex.babychat.model.LoginInfo;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
 import com.dalvadex.babychat.util.ViewHolderUtil;
@@ -57,7 +58,7 @@ public class AboutAnnouncementActivity extends ListEndlessActivity<Announcement>
         // false.
         if (UserInfo.isDirector(login.curUserGroup)) {
 
-            // Remembered so the 5001 success reply knows which row to drop. A second long press
+            // Remembered so the DEL_NOTICE success reply knows which row to drop. A second long press
             // before that reply replaces it.
             delItem = item;
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
@@ -132,8 +133,8 @@ public class AboutAnnouncementActivity extends ListEndlessActivity<Announcement>
         public void onSuccess(int requestAction, int stateCode, String message, Object object) {
 
             switch(requestAction){
-                // Only the 5001 reply does anything; any other successful action is ignored.
-                case 5001:
+                // Only the DEL_NOTICE reply does anything; any other successful action is ignored.
+                case Coder.DEL_NOTICE:
                     delteItem(delItem);
                     T.show(AboutAnnouncementActivity.this,"删除成功");
                     break;

@@ -18,6 +18,7 @@ import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.LoginInfo;
 import com.dalvadex.babychat.model.SchoolTeacherListInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.PicassoUtil;
 import com.dalvadex.babychat.util.T;
@@ -57,13 +58,13 @@ public class AddSubdecanalTeacherActivity extends BaseActivity {
 		T.show(AddSubdecanalTeacherActivity.this, "正在获取园内老师...");
 	}
 	/**
-	 * One handler serves the list fetch (5101), the deputy request (5102) and the class invite
-	 * (5108). Success of either of the last two closes the screen.
+	 * One handler serves the list fetch (GETSCHOOLTEACHERLIST), the deputy request (SETDEPUTYDIRECTOR) and the class invite
+	 * (INVITEJOINCLASS). Success of either of the last two closes the screen.
 	 */
 	private BabyAsyncHttpResponseHandler GetSchoolTeacherListAdapter=new BabyAsyncHttpResponseHandler(){
 		public void onSuccess(int requestAction, int code, String msg, Object data) {
 			switch (requestAction) {
-			case 5101:
+			case Coder.GETSCHOOLTEACHERLIST:
 				SchoolTeacherList=(List<SchoolTeacherListInfo>) data;
 				if (uidList != null) {
 					// Drops every teacher already in uidList, in place.
@@ -120,10 +121,10 @@ public class AddSubdecanalTeacherActivity extends BaseActivity {
 					});
 				}
 				break;
-			case 5102://设置副园长
+			case Coder.SETDEPUTYDIRECTOR://设置副园长
 				finish();
 				break;
-			case 5108:
+			case Coder.INVITEJOINCLASS:
 				finish();
 				break;
 			default:
@@ -134,7 +135,7 @@ public class AddSubdecanalTeacherActivity extends BaseActivity {
 		// the screen unchanged with no message.
 		public void onFailure(int requestAction, int code, String msg) {
 			switch (requestAction) {
-			case 5108:
+			case Coder.INVITEJOINCLASS:
 				T.show(AddSubdecanalTeacherActivity.this,msg);
 				finish();
 				break;	

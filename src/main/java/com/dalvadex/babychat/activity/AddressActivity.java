@@ -13,6 +13,7 @@ import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.Area;
 import com.dalvadex.babychat.model.TakerEntity;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
@@ -100,7 +101,7 @@ public class AddressActivity extends ListEndlessActivity<TakerEntity> {
 
 			@Override
 			public void onClick(View v) {
-				// The success handler for 5089 reads this field to update the cached default. A
+				// The success handler for DEFAULT_TAKER reads this field to update the cached default. A
 				// second tap before the reply replaces it.
 				defaultTaker = item;
 				setDefaultTaker(item);
@@ -121,7 +122,7 @@ public class AddressActivity extends ListEndlessActivity<TakerEntity> {
 
 			@Override
 			public void onClick(View v) {
-				// The success handler for 5090 reads this field to know which row to remove. A
+				// The success handler for DEL_TAKER reads this field to know which row to remove. A
 				// second delete before the reply replaces it.
 				delTaker = item;
 				deleteRequest(item.tid);
@@ -149,14 +150,14 @@ public class AddressActivity extends ListEndlessActivity<TakerEntity> {
 		@Override
 		public void onSuccess(int requestAction, int code, String msg, Object data) {
 			switch (requestAction) {
-			case 5089:
+			case Coder.DEFAULT_TAKER:
 				hideProgressDialog();
 				T.show(getContext(), "设为默认地址成功!");
 				// Keeps the cached user info in step with the server's new default.
 				LoginManager.getUserInfo().freTaker = defaultTaker;
 				refresh();
 				break;
-			case 5090:
+			case Coder.DEL_TAKER:
 				// Deleting the current default leaves the user with no cached default address.
 				if (delTaker.isDefault == 1) {
 					LoginManager.getUserInfo().freTaker = null;
@@ -173,15 +174,15 @@ public class AddressActivity extends ListEndlessActivity<TakerEntity> {
 		@Override
 		public void onFailure(int requestAction, int code, String msg) {
 			switch (requestAction) {
-			case 5088:
+			case Coder.LIST_TAKER:
 				hideProgressDialog();
 				T.show(getContext(), "获取收货人失败，请重新加载哦！");
 				break;
-			case 5089:
+			case Coder.DEFAULT_TAKER:
 				hideProgressDialog();
 				T.show(getContext(), "设为默认地址失败!");
 				break;
-			case 5090:
+			case Coder.DEL_TAKER:
 				hideProgressDialog();
 				T.show(getContext(), "删除失败！");
 				break;

@@ -20,6 +20,7 @@ import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.Area;
 import com.dalvadex.babychat.model.TakerEntity;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -100,7 +101,7 @@ public class AddressDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Picking a province requests its child list. The reply goes through code 5067 to setSpinner,
+     * Picking a province requests its child list. The reply goes through code LIST_CITY to setSpinner,
      * which refills the city spinner.
      */
     AdapterView.OnItemSelectedListener proviceSelectedListener = new AdapterView.OnItemSelectedListener() {
@@ -206,7 +207,7 @@ public class AddressDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Request codes: 5067 is a region list from getCityList, 5090 is the delete, 5091 is the save.
+     * Request codes: LIST_CITY is a region list from getCityList, DEL_TAKER is the delete, UPDATE_TAKER is the save.
      */
     protected BabyAsyncHttpResponseHandler mNetHandler = new BabyAsyncHttpResponseHandler() {
         @SuppressWarnings("unchecked")
@@ -214,7 +215,7 @@ public class AddressDetailActivity extends BaseActivity implements
         public void onSuccess(int requestAction, int code, String msg,
                               Object data) {
             switch (requestAction) {
-                case 5067:
+                case Coder.LIST_CITY:
                     hideProgressDialog();
                     if (null != data) {
                         List<Area> lists = (List<Area>) data;
@@ -223,7 +224,7 @@ public class AddressDetailActivity extends BaseActivity implements
                         }
                     }
                     break;
-                case 5090:
+                case Coder.DEL_TAKER:
                     // A deleted default address is dropped from the cached user info. Clearing tid
                     // makes finish return a null taker.
                     if(taker.isDefault == 1)
@@ -233,7 +234,7 @@ public class AddressDetailActivity extends BaseActivity implements
                     T.show(getContext(),"删除成功!");
                     finish();
                     break;
-                case 5091:
+                case Coder.UPDATE_TAKER:
                     try {
                         // If the reply cannot be parsed, tid keeps its old value, which is null
                         // for a new entry.
@@ -258,15 +259,15 @@ public class AddressDetailActivity extends BaseActivity implements
         @Override
         public void onFailure(int requestAction, int code, String msg) {
             switch (requestAction) {
-                case 5067:
+                case Coder.LIST_CITY:
                     hideProgressDialog();
                     T.show(getContext(),"城市地址获取失败！");
                     break;
-                case 5090:
+                case Coder.DEL_TAKER:
                     hideProgressDialog();
                     T.show(getContext(),"删除失败！");
                     break;
-                case 5091:
+                case Coder.UPDATE_TAKER:
                     hideProgressDialog();
                     T.show(getContext(),"保存失败！");
                     break;

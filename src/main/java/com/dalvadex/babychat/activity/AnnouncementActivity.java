@@ -24,6 +24,7 @@ import com.dalvadex.babychat.business.AnnouncementApi;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.LoginInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.PicAddUtil;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
@@ -192,7 +193,7 @@ public class AnnouncementActivity extends BaseActivity {
 		@Override
 		public void onSuccess(int requestAction, int code, String msg, Object data) {
 			switch (requestAction) {
-			case 5002:{
+			case Coder.ADD_NOTICE:{
 				// 从点击起算，保证进度动画至少显示一段时间
 				mHandler.postDelayed(new Runnable() {
 					
@@ -215,7 +216,7 @@ public class AnnouncementActivity extends BaseActivity {
 		public void onFailure(int requestAction, int code, final String msg) {
 			hideProgressDialog();
 			switch (requestAction) {
-			case 5002:{
+			case Coder.ADD_NOTICE:{
 				mHandler.postDelayed(new Runnable() {
 					
 					@Override

@@ -23,6 +23,7 @@ import com.dalvadex.babychat.model.CityData;
 import com.dalvadex.babychat.model.CollectionAreaTown;
 import com.dalvadex.babychat.model.TownList;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.DensityUtil;
 import com.dalvadex.babychat.util.TitleBarUtils;
 import com.dalvadex.babychat.view.letterview.MyLetterListView;
@@ -138,7 +139,7 @@ public class AreaActivity extends BaseActivity implements AdapterView.OnItemClic
 			switch (requestAction) {
 			// This response carries the city list. It also copies the code of the current city
 			// into curTown and builds the letter index.
-			case 5093:
+			case Coder.NEAR_CITY_LIST:
 				hideProgressDialog();
 				if (data != null && data instanceof List) {
 					listCity = (ArrayList) data;
@@ -167,7 +168,7 @@ public class AreaActivity extends BaseActivity implements AdapterView.OnItemClic
 
 				break;
 			// This response carries the areas and towns of the requested city.
-			case 5092:
+			case Coder.NEAR_CITY_DETAIL:
 				hideProgressDialog();
 				if (data != null && data instanceof CollectionAreaTown) {
 					CollectionAreaTown collections = (CollectionAreaTown) data;
@@ -184,8 +185,8 @@ public class AreaActivity extends BaseActivity implements AdapterView.OnItemClic
 
 		public void onFailure(int requestAction, int code, String msg) {
 			switch (requestAction) {
-			case 5093:
-			case 5092:
+			case Coder.NEAR_CITY_LIST:
+			case Coder.NEAR_CITY_DETAIL:
 				hideProgressDialog();
 				break;
 			default:

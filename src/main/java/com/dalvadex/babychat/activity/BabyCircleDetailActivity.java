@@ -15,6 +15,7 @@ import com.dalvadex.babychat.business.TopicApi;
 import com.dalvadex.babychat.model.Comment;
 import com.dalvadex.babychat.model.Topic;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.view.TopicViewHolder;
@@ -116,14 +117,14 @@ public class BabyCircleDetailActivity extends BaseActivity {
             // here and in onFailure.
             switch (requestAction) {
                 // topic detail loaded
-                case 5077:
+                case Coder.TOPIC_DETAIL:
                     hideProgressDialog();
                     Topic topic = (Topic) data;
                     topicViewHolder.bind(0, topic);
                     break;
 
                 // comment deleted
-                case 5074:
+                case Coder.DEL_COMMENT:
                     hideProgressDialog();
                     T.show(getContext(), "删除成功");
                     topicHolder.delComment(cid);
@@ -137,12 +138,12 @@ public class BabyCircleDetailActivity extends BaseActivity {
         public void onFailure(int requestAction, int code, String msg) {
             switch (requestAction) {
 
-                case 5077:
+                case Coder.TOPIC_DETAIL:
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;
 
-                case 5074:
+                case Coder.DEL_COMMENT:
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;

@@ -17,6 +17,7 @@ import com.dalvadex.babychat.fragment.BabyCircleFragment;
 import com.dalvadex.babychat.model.BabyCircleNumberInfo;
 import com.dalvadex.babychat.model.BabyCircleinformationInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.TitleBarUtils;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -92,7 +93,7 @@ public class BabycircleRecord extends BaseActivity {
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             switch (requestAction) {
                 //参与宝贝圈人数
-                case 5059:
+                case Coder.BBC_COUNT:
                     hideProgressDialog();
                     // The payload type is known only from the action code. Each case casts data to
                     // the type it expects.
@@ -102,7 +103,7 @@ public class BabycircleRecord extends BaseActivity {
 
                     break;
                 //参与宝贝圈人员信息
-                case 5060:
+                case Coder.BBC_DETAIL:
                     hideProgressDialog();
                     // The field is replaced by the reply's list, so the click listener reads the
                     // same list the adapter shows.
@@ -121,10 +122,10 @@ public class BabycircleRecord extends BaseActivity {
             // Failures only dismiss the progress dialog. The count and list already shown stay as
             // they are.
             switch (requestAction) {
-                case 5059:
+                case Coder.BBC_COUNT:
                     hideProgressDialog();
                     break;
-                case 5060:
+                case Coder.BBC_DETAIL:
                     hideProgressDialog();
 
                     break;

@@ -12,6 +12,7 @@ import com.dalvadex.babychat.R;
 import com.dalvadex.babychat.business.ClassApi;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CommUtil;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.PicassoUtil;
@@ -96,13 +97,13 @@ public class ClassDetailActivity extends BaseActivity {
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             hideProgressDialog();
             switch (requestAction) {
-                case 5099: // 修改班级
+                case Coder.MODIFY_GROUP: // 修改班级
                     className = newName;
                     txtName.setText(className);
                     TitleBarUtils.setTitleText(ClassDetailActivity.this, className);
                     T.show(getContext(), "修改成功");
                     break;
-                case 5100: // 退出班级
+                case Coder.OUT_GROUP: // 退出班级
                     T.show(getContext(), "已退出班级");
                     finish();
                     break;

@@ -12,6 +12,7 @@ import com.dalvadex.babychat.business.ClassApi;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.Friend;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.PicassoUtil;
 import com.dalvadex.babychat.util.T;
@@ -121,7 +122,7 @@ public class ClassMemerListActivity extends ListEndlessActivity<Friend> {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
-						// Kept in a field because the success callback for action 5100 gets no
+						// Kept in a field because the success callback for action OUT_GROUP gets no
 						// item and deletes outItem from the list.
 						outItem = item;
 						ClassApi.outGroup(mClient, mNetHandler, groupId, outItem.uid,outItem.usergroup, null);
@@ -139,7 +140,7 @@ public class ClassMemerListActivity extends ListEndlessActivity<Friend> {
 		public void onSuccess(int requestAction, int code, String msg, Object data) {
 			hideProgressDialog();
 			switch (requestAction) {
-			case 5100: // 移出成员
+			case Coder.OUT_GROUP: // 移出成员
 				T.show(getContext(), "移出成功");
 				delteItem(outItem);
 				break;

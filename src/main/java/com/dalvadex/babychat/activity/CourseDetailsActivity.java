@@ -24,6 +24,7 @@ import com.dalvadex.babychat.model.Course;
 import com.dalvadex.babychat.model.OrganizationInfo;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CommUtil;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.PicassoUtil;
@@ -96,9 +97,9 @@ public class CourseDetailsActivity extends BaseActivity
 			switch (requestAction)
 			{
 				// Both the detail request and the join request report to this handler, so
-				// requestAction picks the branch. 5117 is the branch that expects a Course payload
+				// requestAction picks the branch. GETCOURSEDETAIL is the branch that expects a Course payload
 				// and ends the pull-to-refresh spinner.
-				case 5117:
+				case Coder.GETCOURSEDETAIL:
 					// Anything that is not a Course, null included, counts as a failed load. The
 					// spinner is stopped either way.
 					if (data != null && data instanceof Course)
@@ -112,7 +113,7 @@ public class CourseDetailsActivity extends BaseActivity
 					}
 					mRefreshLayout.setRefreshing(false);
 					break;
-				case 5118:
+				case Coder.JOINCOURSE:
 					T.show(getContext(), "报名成功");
 					// Type 1 maps to group type 5, anything else to 4. The same mapping is used in
 					// OnClick, and the two must stay in sync.
@@ -127,11 +128,11 @@ public class CourseDetailsActivity extends BaseActivity
 			hideProgressDialog();
 			switch (requestAction)
 			{
-				case 5117:
+				case Coder.GETCOURSEDETAIL:
 					T.show(getContext(), msg);
 					mRefreshLayout.setRefreshing(false);
 					break;
-				case 5118:
+				case Coder.JOINCOURSE:
 					T.show(getContext(), msg);
 					// The breaks below exit the switch and skip the reload at the end. Only a
 					// non-director in an organization whose verify is not 0, or any code other

@@ -26,6 +26,7 @@ import com.dalvadex.babychat.model.OrderResponse;
 import com.dalvadex.babychat.model.TakerEntity;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.AliPayUtil;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.T;
@@ -406,14 +407,14 @@ public class CreateOrderActivity extends BaseActivity {
 
 
     /**
-     * Only action 5033 is handled. Both the success and failure paths close the progress dialog
+     * Only action COMMIT_ORDER is handled. Both the success and failure paths close the progress dialog
      * opened in commitOrder.
      */
     protected BabyAsyncHttpResponseHandler mNetHandler = new BabyAsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             switch (requestAction) {
-                case 5033:
+                case Coder.COMMIT_ORDER:
                     hideProgressDialog();
                     if (data != null && data instanceof OrderResponse) {
                         OrderResponse resOrder = (OrderResponse) data;
@@ -440,7 +441,7 @@ public class CreateOrderActivity extends BaseActivity {
         @Override
         public void onFailure(int requestAction, int code, String msg) {
             switch (requestAction) {
-                case 5033:
+                case Coder.COMMIT_ORDER:
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;

@@ -28,6 +28,7 @@ import com.dalvadex.babychat.business.TopicApi;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.PicAddUtil;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
@@ -235,13 +236,13 @@ public class CreateTopicActivity extends BaseActivity {
         @Override
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             switch (requestAction) {
-                case 5069:
+                case Coder.ADD_TOPIC:
                     JSONObject mydata = (JSONObject) data;
                     PicAddUtil.clear();
                     TopicApi.setTopicIscomment(mClient, mAddTopicHandler, mydata.getString("tid"), getiscomment());
 
                     break;
-                case 5075:
+                case Coder.TOPIC_CAN_COMMENT:
                     hideProgressDialog();
                     T.show(getContext(), "发布成功");
                     setResult(RESULT_OK);
@@ -256,8 +257,8 @@ public class CreateTopicActivity extends BaseActivity {
         @Override
         public void onFailure(int requestAction, int code, String msg) {
             switch (requestAction) {
-                case 5069:
-                case 5075:
+                case Coder.ADD_TOPIC:
+                case Coder.TOPIC_CAN_COMMENT:
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;

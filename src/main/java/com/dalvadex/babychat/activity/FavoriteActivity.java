@@ -24,6 +24,7 @@ import com.dalvadex.babychat.business.TopicApi;
 import com.dalvadex.babychat.model.Comment;
 import com.dalvadex.babychat.model.Topic;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
@@ -67,14 +68,14 @@ public class FavoriteActivity extends BaseActivity {
 		public void onSuccess(int requestAction, int statusCode, String info,
 				Object data) {
 			switch (requestAction) {
-			case 5074:
+			case Coder.DEL_COMMENT:
 				hideProgressDialog();
 				T.show(getContext(), "删除成功");
 				// The comment is removed from the holder that asked for it, so the list is not
 				// reloaded.
 				topicHolder.delComment(cid);
 				break;
-			case 5029:
+			case Coder.DEL_FAV:
 				hideProgressDialog();
 				// the handler's context holds the list position of the removed favorite
 				int pos = (Integer) context;
@@ -84,7 +85,7 @@ public class FavoriteActivity extends BaseActivity {
 				((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
 				T.show(getContext(), "收藏已取消");
 				break;
-			case 5030:
+			case Coder.LIST_FAV:
 				hideProgressDialog();
 				mRefreshLayout.setRefreshing(false);
 				List<Topic> topicList = (List<Topic>) data;
@@ -110,15 +111,15 @@ public class FavoriteActivity extends BaseActivity {
 		@Override
 		public void onFailure(int requestAction, int statusCode, String info) {
 			switch (requestAction) {
-			case 5074:
+			case Coder.DEL_COMMENT:
 				hideProgressDialog();
 				T.show(getContext(), info);
 				break;
-			case 5029:
+			case Coder.DEL_FAV:
 				hideProgressDialog();
 				T.show(getContext(), "取消收藏失败");
 				break;
-			case 5030:
+			case Coder.LIST_FAV:
 				hideProgressDialog();
 				// The spinner is stopped on failure as well, so the user can pull to retry.
 				mRefreshLayout.setRefreshing(false);

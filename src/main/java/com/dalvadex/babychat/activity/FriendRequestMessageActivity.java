@@ -16,6 +16,7 @@ import com.dalvadex.babychat.business.FriendsApi;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.Friend;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CommUtil;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
@@ -91,7 +92,7 @@ public class FriendRequestMessageActivity extends BaseActivity {
 		public void onSuccess(int requestAction, int statusCode, String info,
 				Object context) {
 			switch (requestAction) {
-			case 5018:
+			case Coder.ACCESS_FRIEND:
 				if (!TextUtils.isEmpty(chatId)) {
 					CommUtil.sendMessage("我同意了你的好友请求，现在可以开始聊天了",
 							chatId, false, null, 1);
@@ -100,11 +101,11 @@ public class FriendRequestMessageActivity extends BaseActivity {
 				mRefreshListener.onRefresh();
 				T.show(getContext(), "已接受");
 				break;
-			case 5019:
+			case Coder.NOT_ACCESS_FRIEND:
 				mRefreshListener.onRefresh();
 				T.show(getContext(), "已拒绝");
 				break;
-			case 5020:
+			case Coder.LIST_FRIEND:
 
 				mRefreshLayout.setRefreshing(false);
 				hideProgressDialog();
@@ -126,12 +127,12 @@ public class FriendRequestMessageActivity extends BaseActivity {
 		@Override
 		public void onFailure(int requestAction, int statusCode, String info) {
 			switch (requestAction) {
-			case 5018:
-			case 5019:
+			case Coder.ACCESS_FRIEND:
+			case Coder.NOT_ACCESS_FRIEND:
 				hideProgressDialog();
 				T.show(getContext(), info);
 				break;
-			case 5020:
+			case Coder.LIST_FRIEND:
 				mRefreshLayout.setRefreshing(false);
 				hideProgressDialog();
 				T.show(getContext(), info);

@@ -24,6 +24,7 @@ import com.dalvadex.babychat.model.ApplyLoanInfo;
 import com.dalvadex.babychat.model.CommitLoan;
 import com.dalvadex.babychat.model.LoanContacts;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -258,14 +259,14 @@ public class GuLuDaiApplyActivity extends BaseActivity implements View.OnClickLi
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             hideProgressDialog();
             switch (requestAction) {
-                case 5119:
+                case Coder.GETAPPLYLOANINFO:
                     applyLoanInfo=(ApplyLoanInfo)data;
                     // Put into the bundle before the first switch so oneFragment receives it as an
                     // argument.
                     bundle.putSerializable("applyLoanInfo",applyLoanInfo);
                     switchContent(mContent, getFrag());
                     break;
-                case 5120:
+                case Coder.COMMITLOAN:
                     // finish() removes this screen, so going back from the status screen does not
                     // return to the form.
                     startActivity(new Intent(GuLuDaiApplyActivity.this,GuLuDaiAuditStatusActivity.class));
@@ -278,10 +279,10 @@ public class GuLuDaiApplyActivity extends BaseActivity implements View.OnClickLi
         public void onFailure(int requestAction, int code, String msg) {
             hideProgressDialog();
             switch (requestAction) {
-                case 5119:
+                case Coder.GETAPPLYLOANINFO:
                     T.show(GuLuDaiApplyActivity.this,msg+"获取申请贷款信息失败，请重试");
                     break;
-                case 5120:
+                case Coder.COMMITLOAN:
                     T.show(GuLuDaiApplyActivity.this,msg+"提交贷款申请失败，请重试");
                     break;
             }

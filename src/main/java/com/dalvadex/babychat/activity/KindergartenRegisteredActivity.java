@@ -24,6 +24,7 @@ import com.dalvadex.babychat.model.LoginInfo;
 import com.dalvadex.babychat.model.Register;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
@@ -378,7 +379,7 @@ public class KindergartenRegisteredActivity extends BaseActivity
 		{
 			// Called for both the list load and the delete reply.
 			KindergartenRegisteredActivity.this.hideProgressDialog();
-			if (requestAction == 5104)
+			if (requestAction == Coder.DELDEPUTYDIRECTOR)
 			{
 				T.show(KindergartenRegisteredActivity.this, "删除副院长成功");
 				// Rebuilds all lists and refetches, so the deleted entry disappears from the list.

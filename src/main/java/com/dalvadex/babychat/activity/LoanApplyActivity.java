@@ -27,6 +27,7 @@ import com.dalvadex.babychat.model.ApplyLoanInfo;
 import com.dalvadex.babychat.model.CommitLoan;
 import com.dalvadex.babychat.model.LoanContacts;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CommUtil;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.PicAddUtil;
@@ -264,7 +265,7 @@ public class LoanApplyActivity extends BaseActivity implements View.OnClickListe
                 // happened.
                 if (isAgree) {
                     // Step 4 submits instead of advancing; the result arrives in GuludaiHandler as
-                    // action 5120.
+                    // action COMMITLOAN.
                     if (step == 4) {
                         showProgressDialog("请稍候……");
                         LoanApi.commitLoan(mClient, new GuludaiHandler(), commitLoan.getLid(), commitLoan.getMoney(), commitLoan.getStage(),
@@ -359,7 +360,7 @@ public class LoanApplyActivity extends BaseActivity implements View.OnClickListe
             hideProgressDialog();
             switch (requestAction) {
                 // loan application info fetched
-                case 5119:
+                case Coder.GETAPPLYLOANINFO:
                     applyLoanInfo = (ApplyLoanInfo) data;
                     // The new bundle holds only applyLoanInfo, so fragments added after this point
                     // do not get the intent extras as arguments.
@@ -368,7 +369,7 @@ public class LoanApplyActivity extends BaseActivity implements View.OnClickListe
                     switchContent(mContent, getFrag());
                     break;
                 // loan application committed
-                case 5120:
+                case Coder.COMMITLOAN:
 
                     T.show(LoanApplyActivity.this.getContext(), "申请成功");
                     applyLoan = (ApplyLoan) data;
@@ -386,11 +387,11 @@ public class LoanApplyActivity extends BaseActivity implements View.OnClickListe
         public void onFailure(int requestAction, int code, String msg) {
             hideProgressDialog();
             switch (requestAction) {
-                case 5119:
+                case Coder.GETAPPLYLOANINFO:
                     // The server's msg is placed in front of the local retry text.
                     T.show(LoanApplyActivity.this, msg + "获取申请贷款信息失败，请重试");
                     break;
-                case 5120:
+                case Coder.COMMITLOAN:
                     T.show(LoanApplyActivity.this, msg + "提交贷款申请失败，请重试");
                     break;
 

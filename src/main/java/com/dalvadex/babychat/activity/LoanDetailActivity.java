@@ -23,6 +23,7 @@ import com.dalvadex.babychat.business.LoanApi;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.Loan;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CommUtil;
 import com.dalvadex.babychat.util.DensityUtil;
 import com.dalvadex.babychat.util.StatusViewUtils;
@@ -40,7 +41,7 @@ import java.util.Locale;
 public class LoanDetailActivity extends BaseActivity {
 
     /**
-     * Stays null until the first response tagged 5119 arrives, so updateView and the click
+     * Stays null until the first response tagged GET_LOAN_DETAIL arrives, so updateView and the click
      * handlers that read it depend on that load having succeeded.
      */
     private Loan loan;
@@ -306,9 +307,9 @@ public class LoanDetailActivity extends BaseActivity {
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             StatusViewUtils.hideStatusView(LoanDetailActivity.this);
             mRefreshLayout.setRefreshing(false);
-            // Only a response tagged 5119 replaces the loan. Other successes just clear the
+            // Only a response tagged GET_LOAN_DETAIL replaces the loan. Other successes just clear the
             // loading state.
-            if (requestAction == 5119) {
+            if (requestAction == Coder.GET_LOAN_DETAIL) {
                 loan = (Loan) data;
                 updateView();
             }

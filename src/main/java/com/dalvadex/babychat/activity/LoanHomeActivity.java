@@ -20,6 +20,7 @@ import com.dalvadex.babychat.business.LoanApi;
 import com.dalvadex.babychat.model.LoanPre;
 import com.dalvadex.babychat.model.Stage;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.StatusViewUtils;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
@@ -89,9 +90,9 @@ public class LoanHomeActivity extends BaseActivity{
 		public void onSuccess(int requestAction, int code, String msg, Object data) {
 			mRefreshLayout.setRefreshing(false);
 			switch (requestAction) {
-				// Only request action 5112 is handled. It hides the loading view and rebuilds the
+				// Only request action GET_LOAN_PRE is handled. It hides the loading view and rebuilds the
 				// page from the response.
-				case 5112:
+				case Coder.GET_LOAN_PRE:
 					StatusViewUtils.hideStatusView(LoanHomeActivity.this);
 					if (data != null) {
 						// A null payload keeps whatever loanPre was loaded before, so a refresh
@@ -143,7 +144,7 @@ public class LoanHomeActivity extends BaseActivity{
 				}
 			});
 			switch (requestAction){
-				case 5112:
+				case Coder.GET_LOAN_PRE:
 					T.show(getContext(), msg);
 					break;
 

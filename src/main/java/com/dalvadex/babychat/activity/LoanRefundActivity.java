@@ -19,6 +19,7 @@ import com.dalvadex.babychat.R;
 import com.dalvadex.babychat.business.LoanApi;
 import com.dalvadex.babychat.model.OrderResponse;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CommUtil;
 import com.dalvadex.babychat.util.StatusViewUtils;
 import com.dalvadex.babychat.util.T;
@@ -124,9 +125,9 @@ public class LoanRefundActivity extends BaseActivity {
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             StatusViewUtils.hideStatusView(LoanRefundActivity.this);
             mRefreshLayout.setRefreshing(false);
-            // Only action 5033 updates the view; any other action just clears the loading state.
+            // Only action COMMIT_ORDER updates the view; any other action just clears the loading state.
             switch (requestAction) {
-                case 5033:
+                case Coder.COMMIT_ORDER:
                     order = (OrderResponse) data;
                     updateView(order);
             }

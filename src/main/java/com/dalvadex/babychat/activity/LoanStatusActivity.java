@@ -21,6 +21,7 @@ import com.dalvadex.babychat.business.LoanApi;
 import com.dalvadex.babychat.model.ApplyLoan;
 import com.dalvadex.babychat.model.Opration;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CommUtil;
 import com.dalvadex.babychat.util.L;
 import com.dalvadex.babychat.util.T;
@@ -102,12 +103,12 @@ public class LoanStatusActivity extends BaseActivity{
 			hideProgressDialog();
 			switch (request) {
 			// loan detail loaded
-			case 5119:
+			case Coder.GET_LOAN_DETAIL:
 				applyLoan = (ApplyLoan) obj;
 				showData();
 				break;
 			// loan confirmed
-			case 5121:
+			case Coder.SURELOAN:
 				// The same "lid" this screen received is forwarded, and then this screen closes.
 				startActivity(new Intent(LoanStatusActivity.this, LoanDetailActivity.class).putExtra("lid", bundle.getString("lid")));
 				finish();
@@ -181,7 +182,7 @@ public class LoanStatusActivity extends BaseActivity{
 			guludaiApplyButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The reply arrives as request 5121 in the same handler, which then opens
+					// The reply arrives as request SURELOAN in the same handler, which then opens
 					// LoanDetailActivity.
 					LoanApi.sureLoan(mClient, new getApplyLoanByIdHandler(), bundle.getString("lid"));
 				}

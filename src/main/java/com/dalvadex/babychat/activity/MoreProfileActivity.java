@@ -19,6 +19,7 @@ import com.dalvadex.babychat.model.BabyInfo;
 import com.dalvadex.babychat.model.OrganizationInfo;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -61,17 +62,17 @@ public class MoreProfileActivity extends BaseActivity {
         public void onSuccess(int requestAction, int code, String msg,
                               Object data) {
             switch (requestAction) {
-                case 5016://加好友
+                case Coder.ADD_FRIEND://加好友
                     hideProgressDialog();
                     T.show(getContext(), "好友请求已发送");
                     break;
-                case 5017:// 删除
+                case Coder.DEL_FRIEND:// 删除
                     hideProgressDialog();
                     T.show(getContext(), "已删除");
                     finish();
                     break;
 
-                case 5085:// '获取好友信息',
+                case Coder.USER_INFO:// '获取好友信息',
                     hideProgressDialog();
                     // Anything other than a UserInfo closes the screen with a toast, since there
                     // is nothing to show.
@@ -83,7 +84,7 @@ public class MoreProfileActivity extends BaseActivity {
                         MessageUtils.showToast(getContext(), "获取用户信息失败");
                     }
                     break;
-                case 5086://改签名
+                case Coder.SET_USER_INFO://改签名
                     T.show(MoreProfileActivity.this, "信息更新成功");
                     // Reloads after a signature change and reports RESULT_OK to the caller.
                     UserApi.getUserInfo(mClient, mAddFriendHandler);
@@ -95,14 +96,14 @@ public class MoreProfileActivity extends BaseActivity {
         @Override
         public void onFailure(int requestAction, int code, String msg) {
             switch (requestAction) {
-                case 5016://加好友
-                case 5017:// 删除
-                case 5086://改签名
+                case Coder.ADD_FRIEND://加好友
+                case Coder.DEL_FRIEND:// 删除
+                case Coder.SET_USER_INFO://改签名
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;
 
-                case 5085:// '获取好友信息',
+                case Coder.USER_INFO:// '获取好友信息',
                     T.show(getContext(), msg);
                     hideProgressDialog();
                     // A failed profile load closes the screen as well.

@@ -24,6 +24,7 @@ import com.dalvadex.babychat.model.BabyInfo;
 import com.dalvadex.babychat.model.Relations;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CommUtil;
 import com.dalvadex.babychat.util.PicassoUtil;
 import com.dalvadex.babychat.util.T;
@@ -257,14 +258,14 @@ public class PersonInviteActivity extends BaseActivity {
     }
 
     /**
-     * One handler serves both the invite response (5109) and the user-info reload (5085) that
+     * One handler serves both the invite response (INVIPARENT) and the user-info reload (USER_INFO) that
      * follows it.
      */
     private BabyAsyncHttpResponseHandler myHandler = new BabyAsyncHttpResponseHandler() {
         public void onSuccess(int requestAction, int errorCode, String errorMessage, Object data) {
             hideProgressDialog();
             switch (requestAction) {
-                case 5109:
+                case Coder.INVIPARENT:
                     MessageUtils.showToast(getContext(), "邀请成功");
                     // Counts the new relation locally. At 7 the screen closes instead of offering
                     // another invite.
@@ -298,7 +299,7 @@ public class PersonInviteActivity extends BaseActivity {
                         });
                     }
                     break;
-                case 5085:
+                case Coder.USER_INFO:
                     // A reply without a UserInfo closes the screen.
                     if( data != null && data instanceof UserInfo) {
                         UserInfo userInfo = (UserInfo) data;
@@ -314,12 +315,12 @@ public class PersonInviteActivity extends BaseActivity {
 
         public void onFailure(int requestAction, int errorCode, String errorMessage) {
             switch (requestAction) {
-                case 5085:
+                case Coder.USER_INFO:
                     PersonInviteActivity.this.hideProgressDialog();
                     MessageUtils.showToast(getContext(), "获取用户信息失败");
                     fillData();
                     break;
-                case 5109:
+                case Coder.INVIPARENT:
                     PersonInviteActivity.this.hideProgressDialog();
                    MessageUtils.showToast(getContext(), errorMessage);
                     break;

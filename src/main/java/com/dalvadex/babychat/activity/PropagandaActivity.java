@@ -15,6 +15,7 @@ import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.SchoolInfo;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
@@ -76,7 +77,7 @@ public class PropagandaActivity extends BaseActivity {
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             hideProgressDialog();
             switch (requestAction) {
-                case 5043: // 学校介绍
+                case Coder.GET_PRO: // 学校介绍
                     if (data != null) {
                         SchoolInfo school = JSON.parseObject(data.toString(), SchoolInfo.class);
                         ((TextView) findViewById(R.id.address)).setText("地址：" + school.address);
@@ -84,7 +85,7 @@ public class PropagandaActivity extends BaseActivity {
                         ((TextView) findViewById(R.id.introduce)).setText(school.introduce);
                     }
                     break;
-                case 5049: // 加入学校
+                case Coder.JOIN_SCHOOL: // 加入学校
                     T.show(getContext(), "已提交加入申请");
                     finish();
                     break;

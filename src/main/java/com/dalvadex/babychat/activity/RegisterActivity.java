@@ -25,6 +25,7 @@ import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.AddDeputyDirectorInfo;
 import com.dalvadex.babychat.model.LoginInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
@@ -81,7 +82,7 @@ public class RegisterActivity extends BaseActivity {
 		public void onSuccess(int requestAction, int code, String msg,
 				Object data) {
 			switch (requestAction) {
-			case 5103:
+			case Coder.ADDDEPUTYDIRECTOR:
 				hideProgressDialog();
 				// Code 2 asks for a confirmation. The follow-up call reuses this handler, so its
 				// reply comes back through this switch.
@@ -105,13 +106,13 @@ public class RegisterActivity extends BaseActivity {
 					finish();
 				}
 				break;
-			case 5102:
+			case Coder.SETDEPUTYDIRECTOR:
 				hideProgressDialog();
 				T.show(getContext(), msg);
 				finish();
 				break;
-			case 5079:
-			case 5083:
+			case Coder.REGISTER:
+			case Coder.RESET_PWD:
 				// A response that does not carry a LoginInfo is shown only as a message.
 				if(data == null || (!(data instanceof LoginInfo))) {
 					hideProgressDialog();
@@ -164,7 +165,7 @@ public class RegisterActivity extends BaseActivity {
 							});
 				}
 				break;
-			case 5080:
+			case Coder.GET_VCODE:
 				if(data == null) {
 					T.show(getContext(), "获取验证码失败");
 				} else {
@@ -180,13 +181,13 @@ public class RegisterActivity extends BaseActivity {
 		@Override
 		public void onFailure(int requestAction, int statusCode, String msg) {
 			switch (requestAction) {
-			case 5103:
-			case 5079:
-			case 5083:
+			case Coder.ADDDEPUTYDIRECTOR:
+			case Coder.REGISTER:
+			case Coder.RESET_PWD:
 				hideProgressDialog();
 				T.show(getContext(), msg);
 				break;
-			case 5080:
+			case Coder.GET_VCODE:
 				
 				// Zeroing the count stops the countdown early, so the user can ask for a code
 				// again.

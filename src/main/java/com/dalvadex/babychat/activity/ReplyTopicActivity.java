@@ -18,6 +18,7 @@ import com.dalvadex.babychat.business.TopicApi;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.Comment;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.T;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -71,7 +72,7 @@ public class ReplyTopicActivity extends BaseActivity {
 		@Override
 		public void onSuccess(int requestAction, int statusCode, String message, Object data) {
 			switch (requestAction) {
-			case 5073:
+			case Coder.ADD_COMMENT:
 				hideProgressDialog();
 				Comment comment = (Comment) data;
 				// The caller receives this comment in the result, so its author, text and
@@ -90,7 +91,7 @@ public class ReplyTopicActivity extends BaseActivity {
 				finish();
 				overridePendingTransition(0, 0);
 				
-				// The message request is sent after finish. Its 5064 reply still reaches this
+				// The message request is sent after finish. Its ADD_MSG_BY_COMMENT reply still reaches this
 				// handler.
 				if(!LoginManager.getUid().equals(mTo)) {
 					SysMsgApi.addMessageByComment(mClient, mAddMsgHandler, mTo, comment.cid);
@@ -98,7 +99,7 @@ public class ReplyTopicActivity extends BaseActivity {
 				
 				break;
 
-			case 5064:
+			case Coder.ADD_MSG_BY_COMMENT:
 				((BaseActivity)getContext()).hideProgressDialog();
 				break;
 				
@@ -110,8 +111,8 @@ public class ReplyTopicActivity extends BaseActivity {
 		@Override
 		public void onFailure(int requestAction, int statusCode, String message) {
 			switch (requestAction) {
-			case 5073:
-			case 5064:
+			case Coder.ADD_COMMENT:
+			case Coder.ADD_MSG_BY_COMMENT:
 				((BaseActivity)getContext()).hideProgressDialog();
 				T.show(getContext(), message);
 				break;

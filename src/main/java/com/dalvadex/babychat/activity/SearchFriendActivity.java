@@ -19,6 +19,7 @@ import com.dalvadex.babychat.business.FriendsApi;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.Friend;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -73,14 +74,14 @@ public class SearchFriendActivity extends BaseActivity {
         @Override
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             switch (requestAction) {
-                case 5015:
+                case Coder.SEARCH_FRIEND:
                     hideProgressDialog();
-                    // Unchecked cast: a 5015 reply must carry a List<Friend>.
+                    // Unchecked cast: a SEARCH_FRIEND reply must carry a List<Friend>.
                     SearchFriendAdapter searchAdapter = new SearchFriendAdapter(getContext(), new FriendListWrappedAdapter(getContext(), (List<Friend>) data, mOnFriendActionClickCallback), mKeywordInput.getText().toString(), true);
                     searchAdapter.initStartPage(1);
                     mFriendListView.setAdapter(searchAdapter);
                     break;
-                case 5016:
+                case Coder.ADD_FRIEND:
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;
@@ -90,8 +91,8 @@ public class SearchFriendActivity extends BaseActivity {
         @Override
         public void onFailure(int requestAction, int code, String msg) {
             switch (requestAction) {
-                case 5015:
-                case 5016:
+                case Coder.SEARCH_FRIEND:
+                case Coder.ADD_FRIEND:
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;

@@ -28,6 +28,7 @@ import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.Area;
 import com.dalvadex.babychat.model.SchoolInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -161,7 +162,7 @@ public class SearchSchoolActivity extends BaseActivity {
             return;
         }
 
-        // Never reset. Once a search has run, every later 5046/5047 reply is shown through the
+        // Never reset. Once a search has run, every later LIST_SCHOOL/SEARCH_SCHOOL reply is shown through the
         // endless search adapter.
         isSearchMode = true;
         mListHeader.setVisibility(View.GONE);
@@ -171,16 +172,16 @@ public class SearchSchoolActivity extends BaseActivity {
     }
 
     /**
-     * For 5046/5047 outside search mode and for 5052, rows are drawn by mAdapter from mObjects.
-     * mAdapter hands SchoolInfo rows to mSchoolWrappedAdapter, which only the 5046/5047 non-search
+     * For LIST_SCHOOL/SEARCH_SCHOOL outside search mode and for LIST_AREA_SCHOOL, rows are drawn by mAdapter from mObjects.
+     * mAdapter hands SchoolInfo rows to mSchoolWrappedAdapter, which only the LIST_SCHOOL/SEARCH_SCHOOL non-search
      * branch assigns.
      */
     private BabyAsyncHttpResponseHandler mListSchoolHandler = new BabyAsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             switch (requestAction) {
-                case 5046:
-                case 5047:
+                case Coder.LIST_SCHOOL:
+                case Coder.SEARCH_SCHOOL:
                     hideProgressDialog();
                     // mObjects must be set before setAdapter, because mAdapter reads it for count
                     // and items.
@@ -197,7 +198,7 @@ public class SearchSchoolActivity extends BaseActivity {
                         mListView.setAdapter(adapter);
                     }
                     break;
-                case 5052:
+                case Coder.LIST_AREA_SCHOOL:
                     hideProgressDialog();
                     mObjects = (List<Object>) data;
                     mListView.setAdapter(mAdapter);
@@ -208,9 +209,9 @@ public class SearchSchoolActivity extends BaseActivity {
         @Override
         public void onFailure(int requestAction, int code, String msg) {
             switch (requestAction) {
-                case 5046:
-                case 5047:
-                case 5052:
+                case Coder.LIST_SCHOOL:
+                case Coder.SEARCH_SCHOOL:
+                case Coder.LIST_AREA_SCHOOL:
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;

@@ -25,6 +25,7 @@ import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.ClassInfo;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CommUtil;
 import com.dalvadex.babychat.util.PicassoUtil;
 import com.dalvadex.babychat.util.T;
@@ -91,7 +92,7 @@ public class SelectClassActivity extends BaseActivity {
                 }
             }
 
-            // Whichever 5008 handler runs hides this dialog, whether the request succeeded or
+            // Whichever LIST_CLASS handler runs hides this dialog, whether the request succeeded or
             // failed.
             showProgressDialog("请稍候……");
             ClassApi.listClass(mClient, mNetHandler, sid);
@@ -99,7 +100,7 @@ public class SelectClassActivity extends BaseActivity {
     }
 
     /**
-     * Pull to refresh repeats the same request with the same id. Both 5008 handlers clear the
+     * Pull to refresh repeats the same request with the same id. Both LIST_CLASS handlers clear the
      * spinner.
      */
     private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
@@ -112,10 +113,10 @@ public class SelectClassActivity extends BaseActivity {
     private BabyAsyncHttpResponseHandler mNetHandler = new BabyAsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int requestAction, int code, String msg, Object object) {
-            // Every case hides the progress dialog. 5012 and 5009 close the screen with RESULT_OK
+            // Every case hides the progress dialog. CREATE_CLASS and JOIN_CLASS close the screen with RESULT_OK
             // on success.
             switch (requestAction) {
-                case 5008:
+                case Coder.LIST_CLASS:
                     mRefreshLayout.setRefreshing(false);
                     hideProgressDialog();
                     // The adapter, and with it the footer row, is attached only once the first
@@ -124,7 +125,7 @@ public class SelectClassActivity extends BaseActivity {
                     mListView.setAdapter(mAdapter);
                     mListView.setOnItemClickListener(mOnClassClickListener);
                     break;
-                case 5012:
+                case Coder.CREATE_CLASS:
                     hideProgressDialog();
                     if (null != mCreateClassDialog) {
                         mCreateClassDialog.dismiss();
@@ -133,7 +134,7 @@ public class SelectClassActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                     break;
-                case 5009:
+                case Coder.JOIN_CLASS:
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     setResult(RESULT_OK);
@@ -145,19 +146,19 @@ public class SelectClassActivity extends BaseActivity {
         @Override
         public void onFailure(int requestAction, int code, String msg) {
             switch (requestAction) {
-                case 5008:
+                case Coder.LIST_CLASS:
                     mRefreshLayout.setRefreshing(false);
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;
-                // A failed 5009 closes the screen without setting a result. A failed 5012 keeps it
+                // A failed JOIN_CLASS closes the screen without setting a result. A failed CREATE_CLASS keeps it
                 // open so the user can try again.
-                case 5009:
+                case Coder.JOIN_CLASS:
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     finish();
                     break;
-                case 5012:
+                case Coder.CREATE_CLASS:
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;

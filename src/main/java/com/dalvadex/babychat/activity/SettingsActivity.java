@@ -23,6 +23,7 @@ import com.dalvadex.babychat.business.UserApi;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.Version;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
@@ -73,7 +74,7 @@ public class SettingsActivity extends BaseActivity {
                     CyAlertDialog.showChooiceDialg(getContext(), null, "是否退出登录？", "退出", "取消", null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Both the 5082 success and failure branches hide this progress dialog
+                            // Both the LOGOUT success and failure branches hide this progress dialog
                             // again.
                             showProgressDialog("正在登出……");
                             UserApi.logout(mClient, mVersionHandler);
@@ -89,7 +90,7 @@ public class SettingsActivity extends BaseActivity {
         @Override
         public void onSuccess(int requestAction, final int code, String msg, Object data) {
             switch (requestAction) {
-                case 5031:    //检查更新
+                case Coder.CHECK_UPDATE:    //检查更新
                     hideProgressDialog();
                     if (null != data && data instanceof Version) {
                         // A Version payload with code 1 shows the server message only; any other
@@ -115,7 +116,7 @@ public class SettingsActivity extends BaseActivity {
                         T.show(SettingsActivity.this.getContext(), TextUtils.isEmpty(msg)?"暂无更新":msg);
                     }
                     break;
-                case 5082: {//登出
+                case Coder.LOGOUT: {//登出
                     hideProgressDialog();
                     // Chat logout runs asynchronously. Local login info is cleared and the login
                     // screen opened at once, without waiting for this callback; a chat error only
@@ -156,11 +157,11 @@ public class SettingsActivity extends BaseActivity {
         @Override
         public void onFailure(int requestAction, int code, String msg) {
             switch (requestAction) {
-                case 5031:    //检查更新
+                case Coder.CHECK_UPDATE:    //检查更新
                     hideProgressDialog();
                     T.show(SettingsActivity.this.getContext(), msg);
                     break;
-                case 5082: {//登出
+                case Coder.LOGOUT: {//登出
                     hideProgressDialog();
                     // A failed server logout still clears local login and opens the login screen,
                     // so the user ends up logged out locally either way. Only this path sets

@@ -32,6 +32,7 @@ import com.dalvadex.babychat.model.ContactInfo;
 import com.dalvadex.babychat.model.InitInfo;
 import com.dalvadex.babychat.model.LoginInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.L;
 import com.dalvadex.babychat.util.SPUtil;
@@ -203,8 +204,8 @@ public class SplashScreenActivity extends BaseActivity {
 
         @Override
         public void onFailure(int requestAction, int code, String msg) {
-            // Failures of request 5111 show no retry dialog.
-            if (requestAction != 5111) {
+            // Failures of request UPDATECID show no retry dialog.
+            if (requestAction != Coder.UPDATECID) {
                 reTry(msg);
             }
         }

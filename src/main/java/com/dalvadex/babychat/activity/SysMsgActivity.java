@@ -22,6 +22,7 @@ import com.dalvadex.babychat.adapter.CyListAdapter;
 import com.dalvadex.babychat.business.SysMsgApi;
 import com.dalvadex.babychat.model.SysmsgInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.PicassoUtil;
 import com.dalvadex.babychat.util.T;
 import com.dalvadex.babychat.util.TitleBarUtils;
@@ -53,7 +54,7 @@ public class SysMsgActivity extends  BaseActivity implements SwipeRefreshLayout.
     private MsgAdapter adapter;
     private AsyncHttpClient mClient;
     /**
-     * Row whose delete was confirmed. The 5062 branch removes this row from the adapter. Deletes
+     * Row whose delete was confirmed. The DEL_MSG branch removes this row from the adapter. Deletes
      * started by opening a post leave it unchanged.
      */
     private int selectPos = 0;
@@ -93,7 +94,7 @@ public class SysMsgActivity extends  BaseActivity implements SwipeRefreshLayout.
         @Override
         public void onSuccess(int requestAction, final int code, String msg, Object data) {
             switch (requestAction) {
-                case 5061:
+                case Coder.GET_MSG:
                     hideProgressDialog();
                     mRefreshLayout.setRefreshing(false);
                     // Null data keeps the previous list and listeners as they were.
@@ -138,7 +139,7 @@ public class SysMsgActivity extends  BaseActivity implements SwipeRefreshLayout.
                        });
                     }
                     break;
-                case 5062:
+                case Coder.DEL_MSG:
                     hideProgressDialog();
                     // Removes by position, not by message id, so the list must not change between
                     // the confirm and this reply.
@@ -150,13 +151,13 @@ public class SysMsgActivity extends  BaseActivity implements SwipeRefreshLayout.
         @Override
         public void onFailure(int requestAction, int code, final String msg) {
             switch (requestAction) {
-                case 5061:
+                case Coder.GET_MSG:
                     hideProgressDialog();
                     // The spinner is stopped on failure too. No message is shown for a failed
                     // load.
                     mRefreshLayout.setRefreshing(false);
                     break;
-                case 5062:
+                case Coder.DEL_MSG:
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;

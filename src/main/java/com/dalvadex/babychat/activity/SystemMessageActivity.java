@@ -29,6 +29,7 @@ import com.dalvadex.babychat.model.Friend;
 import com.dalvadex.babychat.model.OrganizationInfo;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CommUtil;
 import com.dalvadex.babychat.util.PicassoUtil;
 import com.dalvadex.babychat.util.T;
@@ -174,7 +175,7 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
     }
 
     /**
-     * Set only when a teacher accepts, and read after the 5010 reply to announce the join in the
+     * Set only when a teacher accepts, and read after the ACCESS_JOIN_CLASS reply to announce the join in the
      * group chat. Never cleared.
      */
     private Friend clickItem;
@@ -219,8 +220,8 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
             switch (requestAction) {
 
                 // Both list replies carry a List<Friend>.
-                case 5013:
-                case 5048:
+                case Coder.LIST_CLASS_USER:
+                case Coder.LIST_SCHOOL_USER:
                     mRefreshLayout.setRefreshing(false);
                     hideProgressDialog();
                     if (data != null) {
@@ -241,16 +242,16 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
                         T.show(getContext(), "没有加入信息");
                     }
                     break;
-                case 5011:
+                case Coder.NOT_ACCESS_JOIN_CLASS:
                     onRefresh();
                     T.show(getContext(), msg);
                     break;
-                case 5010:
-                case 5050:
-                case 5051:
-                    // Only for 5010 with a remembered item. Nothing is posted when no group chat
+                case Coder.ACCESS_JOIN_CLASS:
+                case Coder.ACCESS_JOIN_SCHOOL:
+                case Coder.NOT_ACCESS_JOIN_SCHOOL:
+                    // Only for ACCESS_JOIN_CLASS with a remembered item. Nothing is posted when no group chat
                     // id is known or the accepted user is the current user.
-                    if (requestAction == 5010 && clickItem != null) {
+                    if (requestAction == Coder.ACCESS_JOIN_CLASS && clickItem != null) {
                         String groupChatId = ContactManager.getIns(getContext()).getGroupChatId(LoginManager.getLoginInfo().curOrganization.cid);
                         if (!TextUtils.isEmpty(groupChatId) && !clickItem.uid.equals(LoginManager.getUid()))
                             CommUtil.sendMessage("我同意了" + clickItem.nickname + "的入群请求", groupChatId, true, LoginManager.getLoginInfo().curOrganization.className, 1);
@@ -260,11 +261,11 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
                     onRefresh();
                     T.show(getContext(), msg);
                     break;
-                case 5019:
+                case Coder.NOT_ACCESS_FRIEND:
                     onRefresh();
                     MessageUtils.showToast(getContext(), "已拒绝");
                     break;
-                case 5018:
+                case Coder.ACCESS_FRIEND:
                     onRefresh();
                     T.show(getContext(), msg);
                     break;
@@ -279,17 +280,17 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
         public void onFailure(int requestAction, int code, final String msg) {
             switch (requestAction) {
                 // A failed list load still stops both spinners.
-                case 5013:
-                case 5048:
+                case Coder.LIST_CLASS_USER:
+                case Coder.LIST_SCHOOL_USER:
                     mRefreshLayout.setRefreshing(false);
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;
-                case 5010:
-                case 5050:
-                case 5051:
-                case 5019:
-                case 5018:
+                case Coder.ACCESS_JOIN_CLASS:
+                case Coder.ACCESS_JOIN_SCHOOL:
+                case Coder.NOT_ACCESS_JOIN_SCHOOL:
+                case Coder.NOT_ACCESS_FRIEND:
+                case Coder.ACCESS_FRIEND:
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;

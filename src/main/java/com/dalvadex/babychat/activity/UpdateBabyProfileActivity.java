@@ -35,6 +35,7 @@ import com.dalvadex.babychat.model.BabyInfo;
 import com.dalvadex.babychat.model.Relations;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.PicAddUtil;
 import com.dalvadex.babychat.util.PicassoUtil;
@@ -83,7 +84,7 @@ public class UpdateBabyProfileActivity extends BaseActivity {
         public void onSuccess(int requestAction, int code, String msg, Object data) {
 
             switch (requestAction) {
-                case 5085://获取用户信息
+                case Coder.USER_INFO://获取用户信息
                     hideProgressDialog();
                     mSwipe.setRefreshing(false);
                     if (data == null || !(data instanceof UserInfo)) {
@@ -97,7 +98,7 @@ public class UpdateBabyProfileActivity extends BaseActivity {
                         updateBaby(refreshed);
                     }
                     break;
-                case 5098://修改或者添加
+                case Coder.UPDATEBABY://修改或者添加
                     hideProgressDialog();
                     BabyInfo baby = (BabyInfo) data;
                     // The server reply carries the key in id, but every lookup here matches on
@@ -161,7 +162,7 @@ public class UpdateBabyProfileActivity extends BaseActivity {
                         finish();
                     }
                     break;
-                case 5110://取消关注
+                case Coder.DELRELATION://取消关注
                     removeBaBy();
                     com.dalvadex.babychat.util.T.show(getContext(), "取消关注成功");
                     setResult(RESULT_OK);
@@ -174,16 +175,16 @@ public class UpdateBabyProfileActivity extends BaseActivity {
         @Override
         public void onFailure(int requestAction, int code, String msg) {
             switch (requestAction) {
-                case 5085:
+                case Coder.USER_INFO:
                     hideProgressDialog();
                     mSwipe.setRefreshing(false);
                     com.dalvadex.babychat.util.T.show(getContext(), msg);
                     break;
-                case 5098:
+                case Coder.UPDATEBABY:
                     hideProgressDialog();
                     com.dalvadex.babychat.util.T.show(getContext(), msg);
                     break;
-                case 5110:
+                case Coder.DELRELATION:
                     hideProgressDialog();
                     com.dalvadex.babychat.util.T.show(getContext(), msg);
                     break;

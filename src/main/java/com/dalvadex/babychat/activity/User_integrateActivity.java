@@ -14,6 +14,7 @@ import com.dalvadex.babychat.business.PointApi;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.PointInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.TitleBarUtils;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -92,16 +93,16 @@ public class User_integrateActivity extends BaseActivity {
             switch (requestCode) {
                 // Replies to the add and delete calls only hide the dialog; the points shown are
                 // not refreshed.
-                case 5036:
-                case 5037:
-                case 5038:
-                case 5039:
-                case 5040:
-                case 5041:
+                case Coder.ADD_TOPIC_POINT:
+                case Coder.ADD_PRAISE_POINT:
+                case Coder.ADD_COMMENT_POINT:
+                case Coder.DEL_TOPIC_POINT:
+                case Coder.DEL_PRAISE_POINT:
+                case Coder.DEL_COMMENT_POINT:
                     hideProgressDialog();
 
                     break;
-                case 5042:                                                 //获取积分回调
+                case Coder.GET_POINT:                                                 //获取积分回调
 
                      hideProgressDialog();
                      String point=((PointInfo) responseBean).point;
@@ -141,13 +142,13 @@ public class User_integrateActivity extends BaseActivity {
 
             // Any point request that fails only hides the dialog; the user sees no message.
             switch (requestCode) {
-                case 5036:
-                case 5037:
-                case 5038:
-                case 5039:
-                case 5040:
-                case 5041:
-                case 5042:
+                case Coder.ADD_TOPIC_POINT:
+                case Coder.ADD_PRAISE_POINT:
+                case Coder.ADD_COMMENT_POINT:
+                case Coder.DEL_TOPIC_POINT:
+                case Coder.DEL_PRAISE_POINT:
+                case Coder.DEL_COMMENT_POINT:
+                case Coder.GET_POINT:
                     hideProgressDialog();
                     break;
             }

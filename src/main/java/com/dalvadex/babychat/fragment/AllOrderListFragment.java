@@ -15,6 +15,7 @@ import com.dalvadex.babychat.activity.PaySuccessActivity;
 import com.dalvadex.babychat.business.OrderCenterApi;
 import com.dalvadex.babychat.model.OrderInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.AliPayUtil;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.PicassoUtil;
@@ -290,7 +291,7 @@ public class AllOrderListFragment extends FragListEndless<OrderInfo> {
                 // The failure text below shows that this case answers the receipt confirmation
                 // sent in pay(). It closes that call's progress dialog and reloads the list so the
                 // order's new status appears.
-                case 5032: {
+                case Coder.CONFIRM_ORDER: {
                     hideProgressDialog();
                     refresh();
                 }
@@ -301,7 +302,7 @@ public class AllOrderListFragment extends FragListEndless<OrderInfo> {
         @Override
         public void onFailure(int requestAction, int subAction, String msg) {
             switch (requestAction) {
-                case 5032: {
+                case Coder.CONFIRM_ORDER: {
                     hideProgressDialog();
                     T.show(getActivity(), "确认收货失败！");
                 }

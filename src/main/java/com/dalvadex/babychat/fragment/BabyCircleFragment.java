@@ -50,6 +50,7 @@ import com.dalvadex.babychat.model.Relations;
 import com.dalvadex.babychat.model.Topic;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.PicassoUtil;
 import com.dalvadex.babychat.util.SPUtil;
@@ -559,17 +560,17 @@ public class BabyCircleFragment extends BaseFragment {
 		@Override
 		public void onFailure(int request, int code, String message) {
 			switch (request) {
-				case 5068:{
+				case Coder.LIST_TOPIC:{
 					hideProgressDialog();
 					mRefreshLayout.setRefreshing(false);
 					T.show(getActivity(), message);
 					break;
 				}
-				case 5070:
-				case 5028:
-				case 5027:
-				case 5074:
-				case 5085: {
+				case Coder.DEL_TOPIC:
+				case Coder.ADD_FAV:
+				case Coder.ADD_OPINION:
+				case Coder.DEL_COMMENT:
+				case Coder.USER_INFO: {
 					hideProgressDialog();
 					T.show(getActivity(), message);
 					break;
@@ -580,7 +581,7 @@ public class BabyCircleFragment extends BaseFragment {
 		@Override
 		public void onSuccess(int request, int code, String message, Object object) {
 			switch (request) {
-				case 5068: { // 帖子列表
+				case Coder.LIST_TOPIC: { // 帖子列表
 					hideProgressDialog();
 					mRefreshLayout.setRefreshing(false);
 					List<Topic> topicList = (List<Topic>)object;
@@ -620,7 +621,7 @@ public class BabyCircleFragment extends BaseFragment {
 					registerForContextMenu(mListView);
 					break;
 				}
-				case 5070: { // 删除帖子
+				case Coder.DEL_TOPIC: { // 删除帖子
 					hideProgressDialog();
 					MessageUtils.showToast(getActivity(), "已删除");
 					// Removes the row that was long-pressed when delete was chosen.
@@ -630,17 +631,17 @@ public class BabyCircleFragment extends BaseFragment {
 					integrate_operate.delTopicPoint();
 					break;
 				}
-				case 5028: { // 收藏帖子
+				case Coder.ADD_FAV: { // 收藏帖子
 					hideProgressDialog();
 					T.show(getActivity(), "收藏成功");
 					break;
 				}
-				case 5027: { // 帖子举报
+				case Coder.ADD_OPINION: { // 帖子举报
 					hideProgressDialog();
 					T.show(getActivity(), "已经收到您的举报，我们会尽快处理");
 					break;
 				}
-				case 5074: { // 删除评论
+				case Coder.DEL_COMMENT: { // 删除评论
 					hideProgressDialog();
 					MessageUtils.showToast(getActivity(), "删除成功");
 					topicHolder.delComment(cid);

@@ -26,6 +26,7 @@ import com.dalvadex.babychat.business.CheckApi;
 import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.BabyEntity;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.StatusViewUtils;
 import com.dalvadex.babychat.util.T;
@@ -75,8 +76,8 @@ public abstract class BaseCheckFragment extends BaseFragment {
         }
     };
     /**
-     * Action 5003 returns the list, which is passed to initAdapter as a List<BabyEntity>. Success
-     * on 5004 to 5007 hands control to the subclass onRefresh.
+     * Action LIST_CHECK returns the list, which is passed to initAdapter as a List<BabyEntity>. Success
+     * on CHECK_IN to SURE_NOT_CHECK_OUT hands control to the subclass onRefresh.
      */
     BabyAsyncHttpResponseHandler mNetHandler = new BabyAsyncHttpResponseHandler() {
         @Override
@@ -84,7 +85,7 @@ public abstract class BaseCheckFragment extends BaseFragment {
             // This runs for every successful action, including ones the switch ignores.
             hideProgressDialog();
             switch (requestAction){
-                case 5003:
+                case Coder.LIST_CHECK:
                     //获取考勤列表
                     mRefreshLayout.setRefreshing(false);
                     StatusViewUtils.hideStatusView(mMainContent);
@@ -93,10 +94,10 @@ public abstract class BaseCheckFragment extends BaseFragment {
                         initAdapter((List<BabyEntity>)data);
                     }
                     break;
-                case 5004:
-                case 5005:
-                case 5006:
-                case 5007:
+                case Coder.CHECK_IN:
+                case Coder.CHECK_OUT:
+                case Coder.SURE_NOT_CHECK_IN:
+                case Coder.SURE_NOT_CHECK_OUT:
                     onRefresh();
                     break;
             }
@@ -106,11 +107,11 @@ public abstract class BaseCheckFragment extends BaseFragment {
         public void onFailure(int requestAction, int code, String msg) {
             // Only these actions get error handling here. Failures of other actions leave the
             // dialog and the refresh spinner as they are.
-            if (requestAction == 5003
-                    || requestAction == 5004
-                    || requestAction == 5005
-                    || requestAction == 5006
-                    || requestAction == 5007) {
+            if (requestAction == Coder.LIST_CHECK
+                    || requestAction == Coder.CHECK_IN
+                    || requestAction == Coder.CHECK_OUT
+                    || requestAction == Coder.SURE_NOT_CHECK_IN
+                    || requestAction == Coder.SURE_NOT_CHECK_OUT) {
                 hideProgressDialog();
                 mRefreshLayout.setRefreshing(false);
                 // The retry always reloads the list, even when the failed request was a

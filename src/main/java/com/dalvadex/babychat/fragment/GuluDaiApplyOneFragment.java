@@ -27,6 +27,7 @@ import com.dalvadex.babychat.model.ApplyLoanInfo;
 import com.dalvadex.babychat.model.Area;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.EditTextUtil;
 import com.dalvadex.babychat.util.T;
 import com.loopj.android.http.AsyncHttpClient;
@@ -311,7 +312,7 @@ public class GuluDaiApplyOneFragment extends BaseFragment {
 		@Override
 		public void onSuccess(int requestAction, int code, String msg, Object data) {
 			switch (requestAction) {
-				case 5052://获取城市地址
+				case Coder.LIST_AREA_SCHOOL://获取城市地址
 					// A null or empty list leaves the spinners unchanged.
 					if (data != null) {
 						List<Area> lists = (List<Area>) data;
@@ -321,7 +322,7 @@ public class GuluDaiApplyOneFragment extends BaseFragment {
 					}
 					break;
 				// Shows the reply payload, or the fixed text when it is null.
-				case 5080:
+				case Coder.GET_VCODE:
 					hideProgressDialog();
 					T.show(getActivity(), data == null ? "获取验证码失败" : data.toString());
 					break;
@@ -332,10 +333,10 @@ public class GuluDaiApplyOneFragment extends BaseFragment {
 		public void onFailure(int requestAction, int code, String msg) {
 			hideProgressDialog();
 			switch (requestAction) {
-				case 5052:
+				case Coder.LIST_AREA_SCHOOL:
 					T.show(getActivity(), "城市地址获取失败！");
 					break;
-				case 5080:
+				case Coder.GET_VCODE:
 					// Ends the countdown early so the button is enabled on the next tick.
 					mTimeCount = 0;
 					T.show(getActivity(), msg);

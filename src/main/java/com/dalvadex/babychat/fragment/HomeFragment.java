@@ -54,6 +54,7 @@ import com.dalvadex.babychat.model.ContactInfo;
 import com.dalvadex.babychat.model.Discuss;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CommUtil;
 import com.dalvadex.babychat.util.SPUtil;
 import com.dalvadex.babychat.util.T;
@@ -384,7 +385,7 @@ public class HomeFragment extends BaseFragment {
             hideProgressDialog();
             mRefreshLayout.setRefreshing(false);
             switch (requestAction) {
-                case 5085://用户信息
+                case Coder.USER_INFO://用户信息
                     if (data != null && data instanceof UserInfo) {
                         UserInfo user = (UserInfo) data;
                         LoginManager.getInstance().updateUserInfo(user);
@@ -396,7 +397,7 @@ public class HomeFragment extends BaseFragment {
                         hideProgressDialog();
                     }
                     break;
-                case 5014://讨论话题
+                case Coder.GET_DISCUSSION://讨论话题
                     if (data != null && mDiscussView != null && getActivity() != null) {
                         Discuss mDiscuss = (Discuss) data;
                         if (((MainActivity) getActivity()).getRefreshBanner()) {
@@ -413,7 +414,7 @@ public class HomeFragment extends BaseFragment {
                         textnum.setText("已有" + mDiscuss.count + "位家长和老师参与讨论");
                     }
                     break;
-                case 5096://更新联系人
+                case Coder.UPDATE_CONTACT://更新联系人
                     if (getActivity() != null) {
                         ContactInfo.updateContact(getActivity(), (ContactInfo) data);
                         initCoversation();
@@ -426,7 +427,7 @@ public class HomeFragment extends BaseFragment {
             hideProgressDialog();
             T.show(getActivity(), msg + requestAction);
             switch (requestAction) {
-                case 5085:
+                case Coder.USER_INFO:
                     mRefreshLayout.setRefreshing(false);
                     break;
             }

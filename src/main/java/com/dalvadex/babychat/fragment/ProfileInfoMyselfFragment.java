@@ -34,6 +34,7 @@ import com.dalvadex.babychat.model.BabyInfo;
 import com.dalvadex.babychat.model.IdentityBean;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.CommUtil;
 import com.dalvadex.babychat.util.CyAlertDialog;
 import com.dalvadex.babychat.util.PicAddUtil;
@@ -94,7 +95,7 @@ public class ProfileInfoMyselfFragment extends BaseFragment {
     private Integrate_ActivityClass integrate_class = new Integrate_ActivityClass();
     /**
      * Pull-to-refresh reloads the user from the server. The spinner is turned off in both the
-     * success and failure branches for action 5085.
+     * success and failure branches for action USER_INFO.
      */
     private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
@@ -117,7 +118,7 @@ public class ProfileInfoMyselfFragment extends BaseFragment {
             switch (requestAction) {
                 // This branch expects a UserInfo payload. Any other payload, including null,
                 // closes the host activity instead of drawing stale data.
-                case 5085:
+                case Coder.USER_INFO:
                     // Tags are cleared before updateView so the fresh server values replace any
                     // pending edit text.
                     clearTag();
@@ -133,7 +134,7 @@ public class ProfileInfoMyselfFragment extends BaseFragment {
                         T.show(getActivity(), "获取用户信息失败");
                     }
                     break;
-                case 5086:
+                case Coder.SET_USER_INFO:
                     // The chat-side nickname is pushed only when a nickname edit is pending, not
                     // for sign, short code or avatar saves.
                     if (mNickname.getTag() != null) {
@@ -152,12 +153,12 @@ public class ProfileInfoMyselfFragment extends BaseFragment {
             // onResume is re-run on every failure, which re-registers the picture listener.
             ProfileInfoMyselfFragment.this.onResume();
             switch (requestAction) {
-                case 5085:
+                case Coder.USER_INFO:
                     T.show(getActivity(), errMsg);
                     hideProgressDialog();
                     mRefreshLayout.setRefreshing(false);
                     break;
-                case 5086:
+                case Coder.SET_USER_INFO:
                     // A failed save drops the pending tags so the fields fall back to the stored
                     // values.
                     clearTag();

@@ -38,6 +38,7 @@ import com.dalvadex.babychat.model.BabyInfo;
 import com.dalvadex.babychat.model.PointInfo;
 import com.dalvadex.babychat.model.UserInfo;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.PicassoUtil;
 import com.dalvadex.babychat.util.StatusViewUtils;
 import com.dalvadex.babychat.util.T;
@@ -108,12 +109,12 @@ public class ProfileInfoOtherFragment extends BaseFragment {
         @Override
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             switch (requestAction) {
-                case 5016:
+                case Coder.ADD_FRIEND:
                     hideProgressDialog();
                     T.show(getActivity(), "好友请求已发送");
                     break;
 
-                case 5017:
+                case Coder.DEL_FRIEND:
                     hideProgressDialog();
                     T.show(getActivity(), "已删除");
 
@@ -128,7 +129,7 @@ public class ProfileInfoOtherFragment extends BaseFragment {
                     }
                     break;
 
-                case 5085:
+                case Coder.USER_INFO:
                     StatusViewUtils.hideStatusView(mMainContent);
                     hideProgressDialog();
                     // Only a UserInfo payload is accepted. Anything else counts as a failed load:
@@ -155,7 +156,7 @@ public class ProfileInfoOtherFragment extends BaseFragment {
                     }
                     break;
 
-                case 5110:
+                case Coder.DELRELATION:
                     T.show(getActivity(), "取消关注成功");
                     // This removes only the first relation whose id matches mFriendUid, then
                     // stops, so the loop index stays valid after the removal. babyInfo must
@@ -183,14 +184,14 @@ public class ProfileInfoOtherFragment extends BaseFragment {
         @Override
         public void onFailure(int requestAction, int code, String msg) {
             switch (requestAction) {
-                case 5016:
-                case 5017:
-                case 5086:
+                case Coder.ADD_FRIEND:
+                case Coder.DEL_FRIEND:
+                case Coder.SET_USER_INFO:
                     hideProgressDialog();
                     T.show(getActivity(), msg);
                     break;
 
-                case 5085:
+                case Coder.USER_INFO:
                     // The retry control on the error view calls loadData again to request the
                     // profile.
                     StatusViewUtils.showError(mMainContent, new View.OnClickListener() {
@@ -207,7 +208,7 @@ public class ProfileInfoOtherFragment extends BaseFragment {
                     }
                     break;
 
-                case 5110:
+                case Coder.DELRELATION:
                     T.show(getActivity(), "取消关注失败");
                     if (getActivity() != null) {
                         getActivity().finish();
@@ -533,7 +534,7 @@ public class ProfileInfoOtherFragment extends BaseFragment {
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             switch (requestAction) {
 
-                case 5042:
+                case Coder.GET_POINT:
                     hideProgressDialog();
 
                     PointInfo pointinfo = (PointInfo) data;
@@ -554,7 +555,7 @@ public class ProfileInfoOtherFragment extends BaseFragment {
         @Override
         public void onFailure(int requestAction, int code, String msg) {
             switch (requestAction) {
-                case 5042:
+                case Coder.GET_POINT:
                     T.show(getActivity(), msg);
                     hideProgressDialog();
                     break;

@@ -29,6 +29,7 @@ import com.dalvadex.babychat.config.LoginManager;
 import com.dalvadex.babychat.model.Comment;
 import com.dalvadex.babychat.model.Topic;
 import com.dalvadex.babychat.network.BabyAsyncHttpResponseHandler;
+import com.dalvadex.babychat.network.Coder;
 import com.dalvadex.babychat.util.PicassoUtil;
 import com.dalvadex.babychat.util.ShareUtil;
 import com.dalvadex.babychat.util.T;
@@ -428,8 +429,8 @@ public class TopicViewHolder {
             // Both codes share one branch, which flips on the current praised flag rather than on
             // which request came back.
             switch (requestAction) {
-                case 5071:
-                case 5072:
+                case Coder.ADD_PRAISE:
+                case Coder.DEL_PRAISE:
                     TopicViewHolder holder = getHolder();
                     if (!"0".equals(holder.item.praised)) {
                         //取消赞
@@ -469,7 +470,7 @@ public class TopicViewHolder {
                     digg.setText("0".equals(item.praised) ? R.string.topic_digg : R.string.topic_digged);
                     updateCommentBlock(item);
                     break;
-                case 5076:
+                case Coder.IS_TOPIC_CAN_COMMENT:
                     //0不允许评论  否则 允许评论
                     JSONObject value = (JSONObject) data;
                     String iscomment = value.getString("iscomment");
@@ -488,10 +489,10 @@ public class TopicViewHolder {
         public void onFailure(int requestAction, int code, String msg) {
             // Only these request codes show msg; other failures stay silent.
             switch (requestAction) {
-                case 5063:
-                case 5065:
-                case 5071:
-                case 5072:
+                case Coder.ADD_MSG_BY_PRAISE:
+                case Coder.DEL_MSG_BY_PRAISE:
+                case Coder.ADD_PRAISE:
+                case Coder.DEL_PRAISE:
                     T.show(mContext, msg);
                     break;
             }
