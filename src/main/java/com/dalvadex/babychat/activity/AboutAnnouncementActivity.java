@@ -58,8 +58,8 @@ public class AboutAnnouncementActivity extends ListEndlessActivity<Announcement>
         // false.
         if (UserInfo.isDirector(login.curUserGroup)) {
 
-            // Remembered so the DEL_NOTICE success reply knows which row to drop. A second long press
-            // before that reply replaces it.
+            // Remembered so the DEL_NOTICE success reply knows which row to drop. A second long
+            // press before that reply replaces it.
             delItem = item;
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
         dialog.setContentView(R.layout.myannouncementdialog);

@@ -101,8 +101,8 @@ public class AddressDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Picking a province requests its child list. The reply goes through code LIST_CITY to setSpinner,
-     * which refills the city spinner.
+     * Picking a province requests its child list. The reply goes through code LIST_CITY to
+     * setSpinner, which refills the city spinner.
      */
     AdapterView.OnItemSelectedListener proviceSelectedListener = new AdapterView.OnItemSelectedListener() {
 
@@ -207,7 +207,8 @@ public class AddressDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Request codes: LIST_CITY is a region list from getCityList, DEL_TAKER is the delete, UPDATE_TAKER is the save.
+     * Request codes: LIST_CITY is a region list from getCityList, DEL_TAKER is the delete,
+     * UPDATE_TAKER is the save.
      */
     protected BabyAsyncHttpResponseHandler mNetHandler = new BabyAsyncHttpResponseHandler() {
         @SuppressWarnings("unchecked")

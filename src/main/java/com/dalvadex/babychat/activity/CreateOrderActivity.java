@@ -407,8 +407,8 @@ public class CreateOrderActivity extends BaseActivity {
 
 
     /**
-     * Only action COMMIT_ORDER is handled. Both the success and failure paths close the progress dialog
-     * opened in commitOrder.
+     * Only action COMMIT_ORDER is handled. Both the success and failure paths close the progress
+     * dialog opened in commitOrder.
      */
     protected BabyAsyncHttpResponseHandler mNetHandler = new BabyAsyncHttpResponseHandler() {
         @Override

@@ -41,8 +41,8 @@ import java.util.Locale;
 public class LoanDetailActivity extends BaseActivity {
 
     /**
-     * Stays null until the first response tagged GET_LOAN_DETAIL arrives, so updateView and the click
-     * handlers that read it depend on that load having succeeded.
+     * Stays null until the first response tagged GET_LOAN_DETAIL arrives, so updateView and the
+     * click handlers that read it depend on that load having succeeded.
      */
     private Loan loan;
 
@@ -307,8 +307,8 @@ public class LoanDetailActivity extends BaseActivity {
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             StatusViewUtils.hideStatusView(LoanDetailActivity.this);
             mRefreshLayout.setRefreshing(false);
-            // Only a response tagged GET_LOAN_DETAIL replaces the loan. Other successes just clear the
-            // loading state.
+            // Only a response tagged GET_LOAN_DETAIL replaces the loan. Other successes just clear
+            // the loading state.
             if (requestAction == Coder.GET_LOAN_DETAIL) {
                 loan = (Loan) data;
                 updateView();

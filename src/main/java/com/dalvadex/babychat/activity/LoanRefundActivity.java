@@ -125,7 +125,8 @@ public class LoanRefundActivity extends BaseActivity {
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             StatusViewUtils.hideStatusView(LoanRefundActivity.this);
             mRefreshLayout.setRefreshing(false);
-            // Only action COMMIT_ORDER updates the view; any other action just clears the loading state.
+            // Only action COMMIT_ORDER updates the view; any other action just clears the loading
+            // state.
             switch (requestAction) {
                 case Coder.COMMIT_ORDER:
                     order = (OrderResponse) data;

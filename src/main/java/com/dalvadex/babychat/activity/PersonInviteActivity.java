@@ -258,8 +258,8 @@ public class PersonInviteActivity extends BaseActivity {
     }
 
     /**
-     * One handler serves both the invite response (INVIPARENT) and the user-info reload (USER_INFO) that
-     * follows it.
+     * One handler serves both the invite response (INVIPARENT) and the user-info reload (USER_INFO)
+     * that follows it.
      */
     private BabyAsyncHttpResponseHandler myHandler = new BabyAsyncHttpResponseHandler() {
         public void onSuccess(int requestAction, int errorCode, String errorMessage, Object data) {

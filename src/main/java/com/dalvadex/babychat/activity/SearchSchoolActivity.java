@@ -162,8 +162,8 @@ public class SearchSchoolActivity extends BaseActivity {
             return;
         }
 
-        // Never reset. Once a search has run, every later LIST_SCHOOL/SEARCH_SCHOOL reply is shown through the
-        // endless search adapter.
+        // Never reset. Once a search has run, every later LIST_SCHOOL/SEARCH_SCHOOL reply is shown
+        // through the endless search adapter.
         isSearchMode = true;
         mListHeader.setVisibility(View.GONE);
 
@@ -172,9 +172,9 @@ public class SearchSchoolActivity extends BaseActivity {
     }
 
     /**
-     * For LIST_SCHOOL/SEARCH_SCHOOL outside search mode and for LIST_AREA_SCHOOL, rows are drawn by mAdapter from mObjects.
-     * mAdapter hands SchoolInfo rows to mSchoolWrappedAdapter, which only the LIST_SCHOOL/SEARCH_SCHOOL non-search
-     * branch assigns.
+     * For LIST_SCHOOL/SEARCH_SCHOOL outside search mode and for LIST_AREA_SCHOOL, rows are drawn by
+     * mAdapter from mObjects. mAdapter hands SchoolInfo rows to mSchoolWrappedAdapter, which only
+     * the LIST_SCHOOL/SEARCH_SCHOOL non-search branch assigns.
      */
     private BabyAsyncHttpResponseHandler mListSchoolHandler = new BabyAsyncHttpResponseHandler() {
         @Override

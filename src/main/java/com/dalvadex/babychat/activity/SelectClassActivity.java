@@ -113,8 +113,8 @@ public class SelectClassActivity extends BaseActivity {
     private BabyAsyncHttpResponseHandler mNetHandler = new BabyAsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int requestAction, int code, String msg, Object object) {
-            // Every case hides the progress dialog. CREATE_CLASS and JOIN_CLASS close the screen with RESULT_OK
-            // on success.
+            // Every case hides the progress dialog. CREATE_CLASS and JOIN_CLASS close the screen
+            // with RESULT_OK on success.
             switch (requestAction) {
                 case Coder.LIST_CLASS:
                     mRefreshLayout.setRefreshing(false);
@@ -151,8 +151,8 @@ public class SelectClassActivity extends BaseActivity {
                     hideProgressDialog();
                     T.show(getContext(), msg);
                     break;
-                // A failed JOIN_CLASS closes the screen without setting a result. A failed CREATE_CLASS keeps it
-                // open so the user can try again.
+                // A failed JOIN_CLASS closes the screen without setting a result. A failed
+                // CREATE_CLASS keeps it open so the user can try again.
                 case Coder.JOIN_CLASS:
                     hideProgressDialog();
                     T.show(getContext(), msg);

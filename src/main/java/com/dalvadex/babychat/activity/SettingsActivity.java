@@ -74,8 +74,8 @@ public class SettingsActivity extends BaseActivity {
                     CyAlertDialog.showChooiceDialg(getContext(), null, "是否退出登录？", "退出", "取消", null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Both the LOGOUT success and failure branches hide this progress dialog
-                            // again.
+                            // Both the LOGOUT success and failure branches hide this progress
+                            // dialog again.
                             showProgressDialog("正在登出……");
                             UserApi.logout(mClient, mVersionHandler);
                         }

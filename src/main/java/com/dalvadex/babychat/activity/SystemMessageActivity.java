@@ -175,8 +175,8 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
     }
 
     /**
-     * Set only when a teacher accepts, and read after the ACCESS_JOIN_CLASS reply to announce the join in the
-     * group chat. Never cleared.
+     * Set only when a teacher accepts, and read after the ACCESS_JOIN_CLASS reply to announce the
+     * join in the group chat. Never cleared.
      */
     private Friend clickItem;
     protected FriendListWrappedAdapter.OnActionClickCallback mOnActionClickCallback = new FriendListWrappedAdapter.OnActionClickCallback() {
@@ -249,8 +249,8 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
                 case Coder.ACCESS_JOIN_CLASS:
                 case Coder.ACCESS_JOIN_SCHOOL:
                 case Coder.NOT_ACCESS_JOIN_SCHOOL:
-                    // Only for ACCESS_JOIN_CLASS with a remembered item. Nothing is posted when no group chat
-                    // id is known or the accepted user is the current user.
+                    // Only for ACCESS_JOIN_CLASS with a remembered item. Nothing is posted when no
+                    // group chat id is known or the accepted user is the current user.
                     if (requestAction == Coder.ACCESS_JOIN_CLASS && clickItem != null) {
                         String groupChatId = ContactManager.getIns(getContext()).getGroupChatId(LoginManager.getLoginInfo().curOrganization.cid);
                         if (!TextUtils.isEmpty(groupChatId) && !clickItem.uid.equals(LoginManager.getUid()))

@@ -76,8 +76,8 @@ public abstract class BaseCheckFragment extends BaseFragment {
         }
     };
     /**
-     * Action LIST_CHECK returns the list, which is passed to initAdapter as a List<BabyEntity>. Success
-     * on CHECK_IN to SURE_NOT_CHECK_OUT hands control to the subclass onRefresh.
+     * Action LIST_CHECK returns the list, which is passed to initAdapter as a List<BabyEntity>.
+     * Success on CHECK_IN to SURE_NOT_CHECK_OUT hands control to the subclass onRefresh.
      */
     BabyAsyncHttpResponseHandler mNetHandler = new BabyAsyncHttpResponseHandler() {
         @Override
