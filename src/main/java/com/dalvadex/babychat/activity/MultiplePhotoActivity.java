@@ -75,11 +75,6 @@ public class MultiplePhotoActivity extends BaseActivity implements AdapterView.O
                 Bundle b = new Bundle();
                 b.putParcelableArrayList("selectedItem", selectedItems);
                 intent.putExtra("bundle", b);
-                // imagecursor is opened in loadImages(), which also closes it once it has been
-                // read.
-                if (imagecursor != null && !imagecursor.isClosed()) {
-                    imagecursor.close();
-                }
                 setResult(RESULT_OK, intent);
                 finish();
             }
