@@ -48,6 +48,7 @@ import com.dalvadex.babychat.business.MiscApi;
 import com.dalvadex.babychat.business.SchoolApi;
 import com.dalvadex.babychat.business.TopicApi;
 import com.dalvadex.babychat.business.UserApi;
+import com.dalvadex.babychat.config.Config;
 import com.dalvadex.babychat.fragment.BabyCircleFragment;
 import com.dalvadex.babychat.model.BabyInfo;
 import com.dalvadex.babychat.model.ImageData;
@@ -295,7 +296,7 @@ public class CircleTest extends AppTestCase {
         assertEquals("1", label(records, R.id.record_number));
         assertTrue(texts(people.getAdapter().getView(0, null, people)).containsAll(Arrays.asList("Ann", "小一班", "1")));
         // With unread notices stored, the bar atop Ann's circle opens them.
-        SPUtil.saveInt(RuntimeEnvironment.getApplication(), "GULU_NOR_SP", "SP_BABYCIRCLR_COUNT", 2);
+        SPUtil.saveInt(RuntimeEnvironment.getApplication(), Config.SP_NAME, Config.SP_BABYCIRCLR_COUNT, 2);
         people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
         BabyRecordActivity annCircle = next(records, BabyRecordActivity.class);
         idleUntil("Ann's circle", () -> shows(annCircle, "Bao's first day"));
