@@ -58,8 +58,9 @@ public class AddSubdecanalTeacherActivity extends BaseActivity {
 		T.show(AddSubdecanalTeacherActivity.this, "正在获取园内老师...");
 	}
 	/**
-	 * One handler serves the list fetch (GETSCHOOLTEACHERLIST), the deputy request (SETDEPUTYDIRECTOR)
-	 * and the class invite (INVITEJOINCLASS). Success of either of the last two closes the screen.
+	 * One handler serves the list fetch (GETSCHOOLTEACHERLIST), the deputy request
+	 * (SETDEPUTYDIRECTOR) and the class invite (INVITEJOINCLASS). Success of either of the last two
+	 * closes the screen.
 	 */
 	private BabyAsyncHttpResponseHandler GetSchoolTeacherListAdapter=new BabyAsyncHttpResponseHandler(){
 		public void onSuccess(int requestAction, int code, String msg, Object data) {

@@ -101,8 +101,8 @@ public class AddressActivity extends ListEndlessActivity<TakerEntity> {
 
 			@Override
 			public void onClick(View v) {
-				// The success handler for DEFAULT_TAKER reads this field to update the cached default. A
-				// second tap before the reply replaces it.
+				// The success handler for DEFAULT_TAKER reads this field to update the cached
+				// default. A second tap before the reply replaces it.
 				defaultTaker = item;
 				setDefaultTaker(item);
 			}

@@ -97,8 +97,8 @@ public class CourseDetailsActivity extends BaseActivity
 			switch (requestAction)
 			{
 				// Both the detail request and the join request report to this handler, so
-				// requestAction picks the branch. GETCOURSEDETAIL is the branch that expects a Course payload
-				// and ends the pull-to-refresh spinner.
+				// requestAction picks the branch. GETCOURSEDETAIL is the branch that expects a
+				// Course payload and ends the pull-to-refresh spinner.
 				case Coder.GETCOURSEDETAIL:
 					// Anything that is not a Course, null included, counts as a failed load. The
 					// spinner is stopped either way.

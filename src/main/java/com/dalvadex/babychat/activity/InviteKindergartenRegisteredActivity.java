@@ -138,7 +138,8 @@ public class InviteKindergartenRegisteredActivity extends BaseActivity {
 	@Override
 	public synchronized void hideProgressDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
-			// dismiss() detaches the window but keeps the dialog instance so the next show can reuse it.
+			// dismiss() detaches the window but keeps the dialog instance so the next show can
+			// reuse it.
 			progressDialog.dismiss();
 		}
 	}

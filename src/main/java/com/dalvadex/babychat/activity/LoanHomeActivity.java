@@ -90,8 +90,8 @@ public class LoanHomeActivity extends BaseActivity{
 		public void onSuccess(int requestAction, int code, String msg, Object data) {
 			mRefreshLayout.setRefreshing(false);
 			switch (requestAction) {
-				// Only request action GET_LOAN_PRE is handled. It hides the loading view and rebuilds the
-				// page from the response.
+				// Only request action GET_LOAN_PRE is handled. It hides the loading view and
+				// rebuilds the page from the response.
 				case Coder.GET_LOAN_PRE:
 					StatusViewUtils.hideStatusView(LoanHomeActivity.this);
 					if (data != null) {

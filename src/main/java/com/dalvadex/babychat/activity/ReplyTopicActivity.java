@@ -91,8 +91,8 @@ public class ReplyTopicActivity extends BaseActivity {
 				finish();
 				overridePendingTransition(0, 0);
 				
-				// The message request is sent after finish. Its ADD_MSG_BY_COMMENT reply still reaches this
-				// handler.
+				// The message request is sent after finish. Its ADD_MSG_BY_COMMENT reply still
+				// reaches this handler.
 				if(!LoginManager.getUid().equals(mTo)) {
 					SysMsgApi.addMessageByComment(mClient, mAddMsgHandler, mTo, comment.cid);
 				}

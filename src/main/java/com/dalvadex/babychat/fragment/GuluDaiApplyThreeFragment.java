@@ -130,8 +130,8 @@ public class GuluDaiApplyThreeFragment extends BaseFragment {
             ((LoanApplyActivity) getActivity()).commitLoan.setName1(guludaiAppleThreeUsernameOtherInput.getText().toString().trim());
             ((LoanApplyActivity) getActivity()).commitLoan.setRelation1(guludaiAppleThreeRelationshipOtherInput.getText().toString().trim());
             ((LoanApplyActivity) getActivity()).commitLoan.setPhone1(guludaiAppleThreePhoneOtherInput.getText().toString().trim());
-            // Name, address and alipay account are percent-encoded as UTF-8, so a space becomes "+".
-            // The other values are inserted unencoded.
+            // Name, address and alipay account are percent-encoded as UTF-8, so a space becomes
+            // "+". The other values are inserted unencoded.
             String url = null;
             try {
                 // account is filled from commitLoan.money and periods from commitLoan.stage.

@@ -260,7 +260,8 @@ public class AccountsTest extends AppTestCase {
         assertEquals("Tommy", BabyServer.table("babies").getJSONObject(0).getString("name"));
         shadowOf(profile).receiveResult(baby.getIntent(), Activity.RESULT_OK, null);
         assertTrue(shows(profile, "Tommy"));
-        // Adding one: no spinner until a pull, which reloads the user without an error (no baby to show yet).
+        // Adding one: no spinner until a pull, which reloads the user without an error (no baby to
+        // show yet).
         click(profile, R.id.user_iofo_add_child);
         SwipeRefreshLayout pull = view(next(profile, UpdateBabyProfileActivity.class), R.id.swipe);
         assertFalse(pull.isRefreshing());

@@ -229,7 +229,8 @@ public class SchoolTest extends AppTestCase {
         type(create, R.id.school_name, "阳光幼儿园", R.id.school_address, "文三路1号", R.id.school_intro, "双语特色");
         type(create, R.id.school_contact_name, "王园长", R.id.school_contact_phone, "0571-1234");
         pickPhoto(create);
-        // After the post screen turned big-image viewing on, the filled photo still offers its change.
+        // After the post screen turned big-image viewing on, the filled photo still offers its
+        // change.
         open(CreateTopicActivity.class, new Intent());
         view(create, R.id.school_thumb).performClick();
         idle();
@@ -335,7 +336,8 @@ public class SchoolTest extends AppTestCase {
         SystemMessageActivity requests = tapPush(TEACHER, PWD, "小明妈妈 请求加入班级", SystemMessageActivity.class);
         ListView list = view(requests, R.id.list_view);
         idleUntil("two requests", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        // A refresh with the rows shown; the user's first touch lays the list out again before the reply.
+        // A refresh with the rows shown; the user's first touch lays the list out again before the
+        // reply.
         Object shown = list.getAdapter();
         requests.onRefresh();
         list.onTouchModeChanged(true);
@@ -456,7 +458,8 @@ public class SchoolTest extends AppTestCase {
         confirm("确定把张老师设为副园长？");
         idleUntil("deputy set", pick::isFinishing);
         assertEquals(1, rows("members", "uid", uid(TEACHER2), "usergroup", "5").size());
-        // Back on the screen, the user's first touch lays the list out again before the reload's reply.
+        // Back on the screen, the user's first touch lays the list out again before the reload's
+        // reply.
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(users);
         list.onTouchModeChanged(true);
         press(list, "张老师", R.id.item_del_subdecanal);

@@ -117,7 +117,7 @@ public class SocialTest extends AppTestCase {
         return next(main, ContactListActivity.class);
     }
 
-    /** Makes two users friends on the server (the friend request itself is tested through the screens). */
+    /** Makes two users friends on the server, without going through the friend request. */
     private static void befriend(String a, String b) {
         JSONObject f = new JSONObject();
         f.put("id", "9" + a + b);
