@@ -141,7 +141,7 @@ public class AnnouncementActivity extends BaseActivity {
 			T.show(getContext(), "标题、内容不可为空");
 			return;
 		}
-		inputimg = null;
+		inputimg = PicAddUtil.getIns(getLocalClassName()).getBase64();
 		if(upbit!=null)
 			inputimg = bitmapToBase64(upbit);
 		

@@ -69,12 +69,14 @@ public class NewProfileAdapter<T> extends BaseAdapter {
 				holder2 = new HolderView();
 				convertView = inflater.inflate(R.layout.drawerlayout_list_item,
 						null);
+				holder2.guludou = (ImageView) convertView.findViewById(R.id.guludou);
 				convertView.setTag(holder2);
 				break;
 			case 1:
 				holder1 = new HolderView();
 				convertView = inflater.inflate(
 						R.layout.drawerlayou_list_profile_item, null);
+				holder1.guludou = (ImageView) convertView.findViewById(R.id.guludou);
 				convertView.setTag(holder1);
 				break;
 			default:

@@ -30,15 +30,16 @@ public class ViewPagerAdapter extends PagerAdapter {
         // not seen.
         this.mListViews.addAll(viewList);
         count = viewList.size();
-        // Endless mode needs at least two views. A single view stays a normal one-page pager.
-        this.isEndless = count > 1 && isEndless;
+        // Endless mode needs at least three views, since the pager keeps a page on each side and
+        // with two views both sides would need the same view. Fewer views stay a normal pager.
+        this.isEndless = count > 2 && isEndless;
     }
 
     public void setDatas(List<View> mListViews, boolean isEndless) {
         this.mListViews.clear();
         this.mListViews.addAll(mListViews);
         this.count = mListViews.size();
-        this.isEndless = count > 1 && isEndless;
+        this.isEndless = count > 2 && isEndless;
         this.notifyDataSetChanged();
     }
 

@@ -144,9 +144,6 @@ public class LocationManager
     {
         SharedPreferences sf = mContext.getSharedPreferences(LOCATION, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sf.edit();
-        // Clearing first removes every other key in the file, including the town codes and city,
-        // so only the address remains.
-        editor.clear();
         editor.putString("address", location).commit();
     }
 
@@ -162,8 +159,6 @@ public class LocationManager
     {
         SharedPreferences sf = mContext.getSharedPreferences(LOCATION, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sf.edit();
-        // As in savedCurrentLocation, the saved address and town are dropped by this clear.
-        editor.clear();
         editor.putString("city", city).commit();
     }
 

@@ -77,10 +77,11 @@ public abstract class FragListEndless<E> extends BaseFragment {
 
         mClient = new AsyncHttpClient();
         mRefreshLayout.setOnRefreshListener(mOnRefreshListener);
+        // The dialog is shown first, so a page that comes at once (debug data) can hide it.
+        showProgressDialog("加载中...");
         // The first page is requested as soon as the view exists. The refresh path clears
         // prePageTag, so this request is never dropped as a duplicate.
         mOnRefreshListener.onRefresh();//默认选中第一页
-        showProgressDialog("加载中...");
         tipslistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -92,7 +92,8 @@ public class GuluDaiApplyOneFragment extends BaseFragment {
 	public ApplyLoanInfo applyLoanInfo = new ApplyLoanInfo();
 	/**
 	 * Static, so every instance of this fragment shares the address text. The province selection
-	 * restarts it, and city and area selections append their names without a separator.
+	 * restarts it, and city and area selections replace their level's name; names are joined
+	 * without a separator.
 	 */
 	private static String Address = "";//地址
 	/**
@@ -205,11 +206,12 @@ public class GuluDaiApplyOneFragment extends BaseFragment {
 		guludaiAppleOneProvice.setOnItemSelectedListener(proviceSelectedListener);
 		guludaiAppleOneCity.setOnItemSelectedListener(citySelectedListener);
 		guludaiAppleOneArea.setOnItemSelectedListener(areaSelectedListener);
-		// A true name in commitLoan means saveData already succeeded once, so the saved spinners
-		// and fields are restored. getAreas() must then be non-empty, because setSpinner reads
-		// element 0. Otherwise the top-level list is fetched.
+		// A true name in commitLoan means saveData already succeeded once, so the saved fields are
+		// restored, and the top-level list is fetched with the saved areas as the choices to
+		// select. Otherwise the top-level list is fetched.
 		if (((LoanApplyActivity) getActivity()).commitLoan.getTrueName() != null) {
-			setSpinner(((LoanApplyActivity) getActivity()).commitLoan.getAreas());
+			areaList = ((LoanApplyActivity) getActivity()).commitLoan.getAreas();
+			getCityList("1");
 			guludaiAppleOneUsernameInput.setText(((LoanApplyActivity) getActivity()).commitLoan.getTrueName());
 			guludaiAppleOneIdnumberInput.setText(((LoanApplyActivity) getActivity()).commitLoan.getIcard());
 			guludaiAppleOneVcodeInput.setText(((LoanApplyActivity) getActivity()).commitLoan.getVerifyCode());
@@ -266,8 +268,8 @@ public class GuluDaiApplyOneFragment extends BaseFragment {
 								   int position, long id) {
 			Area city = datas.get(2).get(position);
 			getCityList(city.aid);
-			// Appends even when the city changes under the same province, so the text grows on
-			// each city selection.
+			// Another city replaces the earlier city and area choices.
+			keepAbove(2);
 			Address += city.name;
 			AddrIds += ","+city.aid;
 			areaitem = new Area();
@@ -287,6 +289,7 @@ public class GuluDaiApplyOneFragment extends BaseFragment {
 		public void onItemSelected(AdapterView<?> parent, View view,
 								   int position, long id) {
 			Area area = datas.get(3).get(position);
+			keepAbove(3);
 			Address += area.name;
 			AddrIds += ","+area.aid;
 			areaitem = new Area();
@@ -301,6 +304,24 @@ public class GuluDaiApplyOneFragment extends BaseFragment {
 		}
 	};
 
+	/**
+	 * Drops the choices of this level and below from areaList, and writes Address and AddrIds
+	 * again from the choices above it.
+	 */
+	private void keepAbove(int type) {
+		List<Area> kept = new ArrayList<>();
+		Address = "";
+		AddrIds = "";
+		for (Area area : areaList) {
+			if (area.type < type) {
+				kept.add(area);
+				Address += area.name;
+				AddrIds += (AddrIds.isEmpty() ? "" : ",") + area.aid;
+			}
+		}
+		areaList = kept;
+	}
+
 	private void getCityList(String id) {
 		showProgressDialog("正在获取地区信息！");
 		SchoolApi.listAreaHasSchool(mClient, mNetHandler, id, null);
@@ -313,8 +334,11 @@ public class GuluDaiApplyOneFragment extends BaseFragment {
 		public void onSuccess(int requestAction, int code, String msg, Object data) {
 			switch (requestAction) {
 				case Coder.LIST_AREA_SCHOOL://获取城市地址
-					// A null or empty list leaves the spinners unchanged.
-					if (data != null) {
+					// The dialog goes with every reply; a list that chains to the next level shows
+					// it again. A null or empty list, or one that comes after the view is gone,
+					// leaves the spinners unchanged.
+					hideProgressDialog();
+					if (data != null && getView() != null) {
 						List<Area> lists = (List<Area>) data;
 						if (lists != null && lists.size() > 0) {
 							setSpinner(lists);
@@ -472,7 +496,7 @@ public class GuluDaiApplyOneFragment extends BaseFragment {
 			T.show(getActivity(), "座机号码输入有误");
 		} else if (TextUtils.isEmpty(guludaiAppleOneEmallInput.getText())) {
 			T.show(getActivity(), "请输入电子邮箱");
-		} else if (!guludaiAppleOneEmallInput.getText().toString().trim().matches("\\w+@\\w+\\.\\w+")) {
+		} else if (!guludaiAppleOneEmallInput.getText().toString().trim().matches("\\w+(\\.\\w+)*@\\w+(\\.\\w+)+")) {
 			T.show(getActivity(), "电子邮箱输入有误");
 		} else if (TextUtils.isEmpty(guludaiAppleOneAddressDetail.getText())) {
 			T.show(getActivity(), "请输入详细地址");

@@ -86,9 +86,9 @@ public class GuluDaiApplyTwoFragment extends BaseFragment {
 			applyLoanInfo = (ApplyLoanInfo) savedInstanceState
 					.getSerializable("applyLoanInfo");
 		}
-		// Indexes 0 to 4 are read, so a non-empty imgs array needs at least five entries. Removing
+		// Indexes 0 to 4 are read, so the saved images are shown only when there are five. Removing
 		// "_thumb" from each URL loads the full image rather than the thumbnail.
-		if (applyLoanInfo.imgs != null && applyLoanInfo.imgs.length!=0){
+		if (applyLoanInfo.imgs != null && applyLoanInfo.imgs.length>=5){
 			PicassoUtil.load(view.getContext(), idcardOne,applyLoanInfo.imgs[0].replace("_thumb",""),R.drawable.icon_idcard_positive);
 			PicassoUtil.load(view.getContext(), idcardTwo,applyLoanInfo.imgs[1].replace("_thumb",""),R.drawable.icon_idcard_back);
 			PicassoUtil.load(view.getContext(), idcardThree,applyLoanInfo.imgs[2].replace("_thumb",""),R.drawable.icon_idcard_hold);

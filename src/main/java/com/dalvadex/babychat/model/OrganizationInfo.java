@@ -1,5 +1,7 @@
 package com.dalvadex.babychat.model;
 
+import java.io.Serializable;
+
 /**
  * 文件描述：驻留园的具体信息
  * <p/>
@@ -13,7 +15,7 @@ package com.dalvadex.babychat.model;
  * "userGroup"	"身份码"
  * }
  */
-public class OrganizationInfo
+public class OrganizationInfo implements Serializable
 {
     /**
      * Ids and names stay strings; verify and status are int codes described below.

@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * freTaker's type also implements Serializable, which serializing a UserInfo requires.
+ * The types of freTaker and both lists also implement Serializable, which serializing a UserInfo
+ * requires.
  */
 public class UserInfo implements Serializable {
 

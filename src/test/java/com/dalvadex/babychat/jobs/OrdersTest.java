@@ -25,6 +25,7 @@ import com.dalvadex.babychat.activity.AddressActivity;
 import com.dalvadex.babychat.activity.AddressDetailActivity;
 import com.dalvadex.babychat.activity.CreateOrderActivity;
 import com.dalvadex.babychat.activity.GoodsDetailActivity;
+import com.dalvadex.babychat.activity.GuLuDaiLoanDetailsActivity;
 import com.dalvadex.babychat.activity.LoanApplyActivity;
 import com.dalvadex.babychat.activity.LoanDetailActivity;
 import com.dalvadex.babychat.activity.LoanHomeActivity;
@@ -155,6 +156,21 @@ public class OrdersTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Picks a region on step one (spinner 0: none) and waits until the lists below it are in; a
+     * province or city pick first sends its request.
+     */
+    private static void region(LoanApplyActivity a, int spinner, int position, String shown) {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((GuluDaiApplyOneFragment) a.oneFragment).mClient.getThreadPool();
+        long done = requests.getCompletedTaskCount();
+        if (spinner != 0) {
+            ((Spinner) view(a, spinner)).setSelection(position);
+        }
+        idleUntil(shown, () -> shows(a, shown) && (spinner == 0 || spinner == R.id.guludai_apple_one_area
+                || requests.getCompletedTaskCount() > done)
+                && requests.getActiveCount() == 0 && requests.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     private static boolean stepShows(Activity a, int id) {
         View v = a.findViewById(id);
         return v != null && v.isShown();
@@ -276,7 +292,7 @@ public class OrdersTest extends AppTestCase {
         view(apply, R.id.guludai_apple_one_send_vcode_button).performClick();
         idleUntil("code sent", () -> BabyServer.lastVcode("13800000022") != null);
         type(apply, R.id.guludai_apple_one_vcode_input, BabyServer.lastVcode("13800000022"),
-                R.id.guludai_apple_one_landlinenumber_input, "057188880000", R.id.guludai_apple_one_emall_input, "zs@kid.com",
+                R.id.guludai_apple_one_landlinenumber_input, "057188880000", R.id.guludai_apple_one_emall_input, "zhang.san@mail.kid.com",
                 R.id.guludai_apple_one_address_detail, "文三路3号", R.id.guludai_apple_one_paypalaccount_input, "zs@pay.com");
         tap(apply, R.id.guludai_apply_button_down);
         // Step 2: five photos; step 3: two contacts; step 4: the contract, agreed.
@@ -302,6 +318,7 @@ public class OrdersTest extends AppTestCase {
         JSONObject loan = (JSONObject) BabyServer.table("loans").get(0);
         assertEquals("3000", loan.getString("money"));
         assertEquals("11,110100,110105", loan.getString("addrIds"));
+        assertEquals("zhang.san@mail.kid.com", loan.getString("email"));
         assertEquals("13700000002", loan.getJSONArray("contacts").getJSONObject(1).getString("phone"));
         assertEquals(5, loan.getJSONArray("imgs").stream().filter(x -> !x.toString().isEmpty()).count());
 
@@ -390,7 +407,9 @@ public class OrdersTest extends AppTestCase {
         tap(again, R.id.btnApply);
 
         // The form comes filled from the earlier application; only the code is typed, wrongly.
-        LoanApplyActivity apply = next(again, LoanApplyActivity.class);
+        ActivityController<LoanApplyActivity> form = Robolectric.buildActivity(LoanApplyActivity.class,
+                started(again, LoanApplyActivity.class)).setup();
+        LoanApplyActivity apply = form.get();
         idleUntil("filled", () -> stepShows(apply, R.id.guludai_apple_one_username_input) && shows(apply, "赵六"));
         type(apply, R.id.guludai_apple_one_vcode_input, "000000");
         int[] steps = {R.id.idcard_five, R.id.guludai_apple_three_phone_other_input, R.id.guludai_apply_four_check};
@@ -404,24 +423,59 @@ public class OrdersTest extends AppTestCase {
         idleUntil("refused code", () -> "验证码错误提交贷款申请失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, loan.getIntValue("curStatus"));
 
-        // Back to step one for a code sent by SMS; the same application goes back to review.
+        // The screen is turned, then back to step one for a code sent by SMS: the provinces are
+        // listed again. Ningbo (no districts listed), Hangzhou again and its other district: the
+        // address keeps the last choice of each level. The same application goes back to review.
+        LoanApplyActivity turned = form.recreate().get();
         for (int k = 0; k < 3; k++) {
-            tap(apply, R.id.guludai_apply_button_up);
+            tap(turned, R.id.guludai_apply_button_up);
         }
+        region(turned, 0, 0, "西湖区");
+        assertEquals(2, ((Spinner) view(turned, R.id.guludai_apple_one_provice)).getAdapter().getCount());
+        region(turned, R.id.guludai_apple_one_city, 1, "宁波市");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        region(turned, R.id.guludai_apple_one_city, 0, "杭州市");
+        region(turned, R.id.guludai_apple_one_area, 1, "滨江区");
         String used = BabyServer.lastVcode(mobile);
-        tap(apply, R.id.guludai_apple_one_send_vcode_button);
+        tap(turned, R.id.guludai_apple_one_send_vcode_button);
         idleUntil("code sent", () -> !used.equals(BabyServer.lastVcode(mobile)));
-        type(apply, R.id.guludai_apple_one_vcode_input, BabyServer.lastVcode(mobile));
+        type(turned, R.id.guludai_apple_one_vcode_input, BabyServer.lastVcode(mobile));
         for (int step : steps) {
-            tap(apply, R.id.guludai_apply_button_down);
-            idleUntil("next step", () -> stepShows(apply, step));
+            tap(turned, R.id.guludai_apply_button_down);
+            idleUntil("next step", () -> stepShows(turned, step));
         }
-        tap(apply, R.id.guludai_apply_button_down);
-        LoanStatusActivity status = next(apply, LoanStatusActivity.class);
+        tap(turned, R.id.guludai_apply_four_check);
+        tap(turned, R.id.guludai_apply_button_down);
+        LoanStatusActivity status = next(turned, LoanStatusActivity.class);
         assertTrue(shows(status, "审核中") && shows(status, "赵六"));
         assertEquals(1, BabyServer.table("loans").size());
         assertEquals(1, loan.getIntValue("curStatus"));
         assertEquals(photo, loan.getJSONArray("imgs").getString(0));
+        assertEquals("33,330100,330108", loan.getString("addrIds"));
+    }
+
+    @Test
+    public void aRegionListThatComesAfterTheFormIsLeftIsDropped() {
+        account("13800000026", "secret1", "Fay", 2);
+        signIn("13800000026", "secret1");
+        ActivityController<LoanApplyActivity> form = Robolectric.buildActivity(LoanApplyActivity.class).setup();
+        LoanApplyActivity apply = form.get();
+        idleUntil("step one", () -> apply.findViewById(R.id.guludai_apple_one_area) != null);
+        region(apply, 0, 0, "西湖区");
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((GuluDaiApplyOneFragment) apply.oneFragment).mClient.getThreadPool();
+        long done = requests.getCompletedTaskCount();
+        ((Spinner) view(apply, R.id.guludai_apple_one_provice)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.pause().stop().destroy();
+        idleUntil("city list in", () -> requests.getCompletedTaskCount() > done && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void theLoanDetailsListShowsWithNoWaitingDialog() {
+        GuLuDaiLoanDetailsActivity details = open(GuLuDaiLoanDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuLuDaiLoanDetailsActivity.class));
+        assertTrue(shows(details, "10000元"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

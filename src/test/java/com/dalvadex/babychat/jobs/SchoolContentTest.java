@@ -126,7 +126,7 @@ public class SchoolContentTest extends AppTestCase {
     }
 
     @Test
-    public void directorPublishesAnAnnouncementThatIsListedOpenedAndDeleted() {
+    public void directorPublishesAnAnnouncementThatIsListedOpenedAndDeleted() throws Exception {
         kindergarten();
         signIn(PARENT, PWD);
         MainActivity main = signIn(DIRECTOR, PWD);
@@ -139,10 +139,12 @@ public class SchoolContentTest extends AppTestCase {
         assertEquals(5000, con.length());
         assertFalse(add.isFinishing());
         con.setText("六月一日上午举行亲子运动会");
+        pickPhoto(add, view(add, R.id.image_list));
         view(add, R.id.btnWithText).performClick();
         idleUntil("published", add::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((JSONObject) BabyServer.table("notices").get(0)).getString("sid"));
+        assertTrue(((JSONObject) BabyServer.table("notices").get(0)).getString("image").endsWith(".jpg"));
 
         AboutAnnouncementActivity notices = tapHome(main, R.id.main_yngg, AboutAnnouncementActivity.class);
         idleUntil("notice listed", () -> shows(notices, "六一活动通知"));

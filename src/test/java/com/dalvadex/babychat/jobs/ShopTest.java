@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -182,6 +183,12 @@ public class ShopTest extends AppTestCase {
         idleUntil("town goods", () -> rows(near).size() == 1);
         assertEquals("长河街道", ((TextView) view(main, R.id.action_button_top_txt_only)).getText().toString());
         assertTrue(rows(near).get(0).startsWith("宝贝营养套餐"));
+        // Looking at another city in the area screen keeps the picked town saved.
+        AreaActivity again = open(AreaActivity.class, area.getIntent());
+        ListView cities = again.findViewById(R.id.mlist);
+        idleUntil("cities", () -> cities.getAdapter().getCount() > cities.getHeaderViewsCount());
+        cities.performItemClick(null, cities.getHeaderViewsCount(), 0);
+        assertEquals("长河街道", title(open(AreaActivity.class, area.getIntent())));
 
         // Online goods, a column, a search in it, a goods detail and its store.
         tap(main.getWindow().getDecorView(), "商城");
