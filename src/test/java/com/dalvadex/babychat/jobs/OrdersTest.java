@@ -431,7 +431,7 @@ public class OrdersTest extends AppTestCase {
             tap(turned, R.id.guludai_apply_button_up);
         }
         region(turned, 0, 0, "西湖区");
-        assertEquals(2, ((Spinner) view(turned, R.id.guludai_apple_one_provice)).getAdapter().getCount());
+        assertEquals(2, ((Spinner) turned.oneFragment.getView().findViewById(R.id.guludai_apple_one_provice)).getAdapter().getCount());
         region(turned, R.id.guludai_apple_one_city, 1, "宁波市");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         region(turned, R.id.guludai_apple_one_city, 0, "杭州市");
