@@ -424,7 +424,7 @@ public class OrdersTest extends AppTestCase {
         assertEquals(2, loan.getIntValue("curStatus"));
 
         // The screen is turned, then back to step one for a code sent by SMS: the provinces are
-        // listed again. Ningbo (no districts listed), Hangzhou again and its other district: the
+        // listed again. Ningbo (no districts listed), Hangzhou again and its districts in turn: the
         // address keeps the last choice of each level. The same application goes back to review.
         LoanApplyActivity turned = form.recreate().get();
         for (int k = 0; k < 3; k++) {
@@ -435,6 +435,8 @@ public class OrdersTest extends AppTestCase {
         region(turned, R.id.guludai_apple_one_city, 1, "宁波市");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         region(turned, R.id.guludai_apple_one_city, 0, "杭州市");
+        region(turned, R.id.guludai_apple_one_area, 1, "滨江区");
+        region(turned, R.id.guludai_apple_one_area, 0, "西湖区");
         region(turned, R.id.guludai_apple_one_area, 1, "滨江区");
         String used = BabyServer.lastVcode(mobile);
         tap(turned, R.id.guludai_apple_one_send_vcode_button);
