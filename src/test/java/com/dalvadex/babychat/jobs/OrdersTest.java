@@ -284,10 +284,8 @@ public class OrdersTest extends AppTestCase {
                 && ((Spinner) apply.findViewById(R.id.guludai_apple_one_area)).getAdapter().getCount() > 0);
         assertTrue(shows(apply, "13800000022"));
         // Once the first regions have all come in, another province: its city and district follow.
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((GuluDaiApplyOneFragment) apply.oneFragment).mClient.getThreadPool();
-        idleUntil("regions in", () -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-        ((Spinner) apply.findViewById(R.id.guludai_apple_one_provice)).setSelection(1);
-        idleUntil("its district", () -> shows(apply, "朝阳区"));
+        region(apply, 0, 0, "西湖区");
+        region(apply, R.id.guludai_apple_one_provice, 1, "朝阳区");
         type(apply, R.id.guludai_apple_one_username_input, "张三", R.id.guludai_apple_one_idnumber_input, "11010519491231002X");
         view(apply, R.id.guludai_apple_one_send_vcode_button).performClick();
         idleUntil("code sent", () -> BabyServer.lastVcode("13800000022") != null);
